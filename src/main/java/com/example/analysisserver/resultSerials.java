@@ -1,0 +1,93 @@
+package com.example.analysisserver;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+public class resultSerials{
+	private static final String haha = "GG";
+	 public ArrayList<resultAll_for_count> algo = new ArrayList<resultAll_for_count>(); //多天的健康資訊
+	 public resultSerials(){
+   }
+    
+    public void setComponent(resultAll_for_count aa){
+    	algo.add(aa);
+   }
+    
+   /**
+    * algo must hold at least one entry, or algo.get(0) throws IndexOutOfBoundsException. Every
+    * activity day of every partition is logged first, then all sleep records in a second pass.
+    */
+   public void getComponent(){
+	   // This line uses the literal tag GG, which is the same value as haha.
+	   Log.d("GG","GG2 = " + Integer.toString(algo.get(0).act.size()));
+	   for(int i = 0; i<algo.size(); i++){
+			Log.d(haha, "Partition i = " + Integer.toString(i));
+			// For each day, only energy, steps, distance and four level series are logged. Values
+			// appear in the order their setters appended them.
+			for(int j = 0; j<algo.get(i).act.size(); j++){
+				Log.d(haha, "  Day j = " + Integer.toString(j));
+				for(int k = 0; k<algo.get(i).act.get(j).energy.size(); k++){
+	    			Log.d(haha, "    energy k = " + Integer.toString(k) + ": " + Double.toString(algo.get(i).act.get(j).energy.get(k)));
+	    		}           				
+				for(int k = 0; k<algo.get(i).act.get(j).steps.size(); k++){
+	    			Log.d(haha, "    steps k = " + Integer.toString(k) + ": " + Double.toString(algo.get(i).act.get(j).steps.get(k)));
+	    		}
+				for(int k = 0; k<algo.get(i).act.get(j).distance.size(); k++){
+	    			Log.d(haha, "    distance k = " + Integer.toString(k) + ": " + Double.toString(algo.get(i).act.get(j).distance.get(k)));
+	    		}
+				for(int k = 0; k<algo.get(i).act.get(j).levelSedentary.size(); k++){
+	    			Log.d(haha, "    levelSedentary k = " + Integer.toString(k) + ": " + Double.toString(algo.get(i).act.get(j).levelSedentary.get(k)));
+	    		}
+				for(int k = 0; k<algo.get(i).act.get(j).levelLight.size(); k++){
+	    			Log.d(haha, "    levelLight k = " + Integer.toString(k) + ": " + Double.toString(algo.get(i).act.get(j).levelLight.get(k)));
+	    		}
+				for(int k = 0; k<algo.get(i).act.get(j).levelModerate.size(); k++){
+	    			Log.d(haha, "    levelModerate k = " + Integer.toString(k) + ": " + Double.toString(algo.get(i).act.get(j).levelModerate.get(k)));
+	    		}
+				for(int k = 0; k<algo.get(i).act.get(j).levelVigrous.size(); k++){
+	    			Log.d(haha, "    levelVigrous k = " + Integer.toString(k) + ": " + Double.toString(algo.get(i).act.get(j).levelVigrous.get(k)));
+	    		}
+				// month and date go through Double.toString, so month 3 and date 7 print as 3.0
+				// and 7.0, while year prints as a plain integer.
+				Log.d(haha, "    Date = " + Integer.toString(algo.get(i).act.get(j).year) + "-" +Double.toString(algo.get(i).act.get(j).month) + "-" +Double.toString(algo.get(i).act.get(j).date));
+	    	} 
+	    	}
+	   
+	   // Sleep output comes after all activity output, so a partition's activity and sleep lines
+	   // are not next to each other in the log.
+	   for(int i = 0; i<algo.size(); i++){
+			Log.d(haha, "Partition i = " + Integer.toString(i));
+			// A partition with no sleep records logs only its header line.
+			for(int j = 0; j<algo.get(i).sleep.size(); j++){
+				Log.d(haha, "  Sleep j = " + Integer.toString(j));
+		    	Log.d(haha, "  startingTimeIx = " + Integer.toString(algo.get(i).sleep.get(j).startingTimeIx));
+		    	Log.d(haha, "  startingTimeStamp = " + Long.toString(algo.get(i).sleep.get(j).startingTimeStamp));
+		    	Log.d(haha, "  endingTimeIx = " + Integer.toString(algo.get(i).sleep.get(j).endingTimeIx));
+		    	Log.d(haha, "  endingTimeStamp = " + Long.toString(algo.get(i).sleep.get(j).endingTimeStamp));
+		    	Log.d(haha, "  onbedTimeStamp = " + Long.toString(algo.get(i).sleep.get(j).onbedTimeStamp));
+		    	Log.d(haha, "  offbedTimeStamp = " + Long.toString(algo.get(i).sleep.get(j).offbedTimeStamp));	    	    
+		    	Log.d(haha, "  sleepLatency = " + Integer.toString(algo.get(i).sleep.get(j).sleepLatency));
+		    	Log.d(haha, "  wakeLatency = " + Integer.toString(algo.get(i).sleep.get(j).wakeLatency));
+		    	Log.d(haha, "  duration = " + Integer.toString(algo.get(i).sleep.get(j).duration));
+		    	Log.d(haha, "  midPointTx = " + Integer.toString(algo.get(i).sleep.get(j).midPointTx));
+		    	Log.d(haha, "  activityMean = " + Double.toString(algo.get(i).sleep.get(j).activityMean));
+		    	Log.d(haha, "  activityMedian = " + Double.toString(algo.get(i).sleep.get(j).activityMedian));
+		    	Log.d(haha, "  activitySD = " + Double.toString(algo.get(i).sleep.get(j).activitySD));
+		    	Log.d(haha, "  sleepMinutes = " + Integer.toString(algo.get(i).sleep.get(j).sleepMinutes));
+		    	Log.d(haha, "  wakeMinutes = " + Integer.toString(algo.get(i).sleep.get(j).wakeMinutes));
+		    	Log.d(haha, "  sleepEfficiency = " + Double.toString(algo.get(i).sleep.get(j).sleepEfficiency));
+		    	Log.d(haha, "  ppr = " + Double.toString(algo.get(i).sleep.get(j).ppr));
+		    	Log.d(haha, "  pps = " + Double.toString(algo.get(i).sleep.get(j).pps));
+		    	Log.d(haha, "  ppl = " + Double.toString(algo.get(i).sleep.get(j).ppl));
+		    	Log.d(haha, "  ppp = " + Double.toString(algo.get(i).sleep.get(j).ppp));	    	    
+		    	Log.d(haha, "  ctimes = " + Integer.toString(algo.get(i).sleep.get(j).ctimes));
+		    	Log.d(haha, "  ppunstable = " + Double.toString(algo.get(i).sleep.get(j).ppunstable));
+		    	Log.d(haha, "  scoreManagement = " + Double.toString(algo.get(i).sleep.get(j).scoreManagement));
+		    	Log.d(haha, "  scoreEfficiency = " + Double.toString(algo.get(i).sleep.get(j).scoreEfficiency));
+		    	Log.d(haha, "  scorePosition = " + Double.toString(algo.get(i).sleep.get(j).scorePosition));
+		    	}
+		
+		}
+	}
+}
