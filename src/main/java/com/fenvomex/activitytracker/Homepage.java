@@ -392,7 +392,7 @@ public class Homepage extends Activity implements OnDateSetListener
         SqliteReadWrite dblite = new SqliteReadWrite();
         var_userTableName = "userprofile";
         mapArg.put("table", var_userTableName);
-        mapArg.put("account", "sample_user");
+        mapArg.put("account", "demo_user");
         mapArg.put("password", "1234");
         String dataReceived = dblite.readDb(mapArg, this);
         JSONObject jsonObject = null;

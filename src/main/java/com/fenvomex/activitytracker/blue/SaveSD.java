@@ -35,8 +35,8 @@ public class SaveSD
 	private String Zipname = "";													// The filename of zip file substitution.
 	private String vPath;															// The external path.
 	private String zipPath = "";													// The zip file path of upload files.
-	private String ACCOUNT = "";													// The FTPhost ID.
-	private String PASSWORD = "";													// The FTPhost password.
+	private String ACCOUNT = "";													// The profile account.
+	private String PASSWORD = "";													// The profile password.
 	private String[] sFile_list = null;											// The array of saveSD files.
 	private String[] sfile_List = null;											// The array of offline files.
 	private boolean bUploadOver = false;
@@ -135,8 +135,8 @@ public class SaveSD
 		String weight = "";
 		Map<String, String> mapArg = new HashMap<String, String>();
 		mapArg.put("table", "userprofile");
-		mapArg.put("account", "demo_user");
-		mapArg.put("password", "PASSWORD_PLACEHOLDER");
+		mapArg.put("account", ACCOUNT);
+		mapArg.put("password", PASSWORD);
 
 		SqliteReadWrite dblitefile = new SqliteReadWrite();
 		String dataReceived = dblitefile.readDb(mapArg, context);

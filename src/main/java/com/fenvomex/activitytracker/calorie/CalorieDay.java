@@ -533,8 +533,8 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 						
 			mapArg = new HashMap<String, String>();	
 			mapArg.put("table", "userprofile");
-			mapArg.put("account", "Robin");
-			mapArg.put("password", "PASSWORD_PLACEHOLDER");	
+			mapArg.put("account", "demo_user");
+			mapArg.put("password", "1234");	
 			dblite = new SqliteReadWrite();
 			// This local hides the field of the same name. GetData and GetData1 write the field
 			// instead.
@@ -830,13 +830,13 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 		
 		/**
 		 * Writes into the shared field bundle, so keys from an earlier call stay in it. User name
-		 * and ID are literal values here, not the ones received in getBundle.
+		 * and ID are passed on from getBundle.
 		 */
 		private void putBundle(Intent intent){
 			
 			bundle.putString("LastPage", "personaldata");
-			bundle.putString("UserName", "Robin");
-			bundle.putString("UserID", "17913");
+			bundle.putString("UserName", getBundle.getString("UserName"));
+			bundle.putString("UserID", getBundle.getString("UserID"));
 			bundle.putInt("Year", var_year);
 			bundle.putInt("Month", var_month);
 			bundle.putInt("Day", var_day);
