@@ -1,13 +1,11 @@
 package com.fenvomex.activitytracker.shared_tool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.example.dbcopy.AssetsDatabaseManager;
+import com.fenvomex.activitytracker.AppStorage;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -26,17 +23,9 @@ public class DatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SqliteReadWrite dblite = new SqliteReadWrite();
 
-    /** The first start as Homepage.gainUserSQLDB makes it, on the path CommonData fixed at load. */
     @Before
     public void firstStart() {
-        File db = new File(CommonData.getDbPath());
-        db.delete();
-        ShadowEnvironment.setExternalStorageDirectory(db.getParentFile().getParentFile().toPath());
-        AssetsDatabaseManager.initManager(context, "Qilive AvtivityTracker");
-        AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();
-        mg.getDatabase("ihealth_v01.db");
-        mg.closeDatabase("ihealth_v01.db");
-        assertTrue(db.isFile());
+        AppStorage.firstStart(context);
     }
 
     private static Map<String, String> map(String... pairs) {
