@@ -511,7 +511,7 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 			drawpad.addView(histogram, param);   
 			
 			lang = new Language(CommonData.LANG, "CalorieDay");
-			langSize_Test = new Language(CommonData.LANG, " Size_Test");
+			langSize_Test = new Language(CommonData.LANG, "Size_Test");
 			    	    
 			getBundle = this.getIntent().getExtras();
 			st = new Shared_tool(this);

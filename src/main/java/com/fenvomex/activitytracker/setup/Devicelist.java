@@ -72,7 +72,7 @@ public class Devicelist extends Activity{
 		lang =new Language(CommonData.LANG,"Devicelist");
 		// Rows are built during layout after onCreate returns, so langSize_Test is set before
 		// getView uses it.
-		langSize_Test=new  Language(CommonData.LANG," Size_Test");
+		langSize_Test=new  Language(CommonData.LANG,"Size_Test");
 		
 		tv_deviceChoseAll=(TextView)findViewById(R.id.tv_deviceChoseAll);
 		tv_deviceChoseAll.setGravity(Gravity.CENTER);

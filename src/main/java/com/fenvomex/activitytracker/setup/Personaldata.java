@@ -118,7 +118,7 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 		setContentView(R.layout.personaldata);
 		//language parsing
 		lang = new Language(CommonData.LANG,"Personaldata");
-		langSize_Test = new Language(CommonData.LANG," Size_Test");
+		langSize_Test = new Language(CommonData.LANG,"Size_Test");
 		//get bundle		
 		GetBundle();
 		//create objects

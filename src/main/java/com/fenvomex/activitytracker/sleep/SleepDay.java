@@ -208,7 +208,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 		});	
 		
 		lang = new Language(CommonData.LANG, "SleepDay");
-		langSize_Test = new Language(CommonData.LANG, " Size_Test");
+		langSize_Test = new Language(CommonData.LANG, "Size_Test");
 		// st is created only after the arrow listeners are attached. This works because the
 		// listeners use it only when touched, which is after onCreate returns.
 		st = new Shared_tool(this);

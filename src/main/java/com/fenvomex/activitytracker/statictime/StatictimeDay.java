@@ -123,7 +123,7 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 	    drawpad.addView(histogram, param);  
 	    
 	    lang = new Language(CommonData.LANG, "StatictimeDay");
-	    langSize_Test = new Language(CommonData.LANG, " Size_Test");
+	    langSize_Test = new Language(CommonData.LANG, "Size_Test");
 		getBundle = this.getIntent().getExtras();
 		
 		st = new Shared_tool(this);

@@ -220,7 +220,7 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 		
 		/**************************************** Language ****************************************/
 		lang = new Language(CommonData.LANG, "StepDay");																						// 語言檔
-		langSize_Test = new Language(CommonData.LANG, " Size_Test");																			// Size語言檔   		
+		langSize_Test = new Language(CommonData.LANG, "Size_Test");																			// Size語言檔   		
 		st = new Shared_tool(this);
 		// Requires the extras Year, Month (1 to 12), Day and Week, plus UserID and UserName for
 		// the queries and later page changes.
