@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.util.Scanner;
 
 public class DBHelper extends SQLiteOpenHelper {
    	
@@ -24,11 +25,18 @@ public class DBHelper extends SQLiteOpenHelper {
    	}
    	
    	/**
-   	 * Both hooks are empty, so no tables are created here and a version change leaves the schema
-   	 * as it is.
+   	 * Creates the library's tables and lookup rows from schema.sql beside this class, one
+   	 * statement per ';' at a line end, its "--" comment lines left out. onUpgrade is empty, so a
+   	 * version change leaves the schema as it is.
    	 */
    	@Override
    	public void onCreate(SQLiteDatabase db) {
+   		Scanner sql = new Scanner(DBHelper.class.getResourceAsStream("schema.sql"), "UTF-8").useDelimiter(";\\s*\\n");
+   		while (sql.hasNext()) {
+   			String statement = sql.next().replaceAll("(?m)^--.*$", "").trim();
+   			if (statement.length() > 0) db.execSQL(statement);
+   		}
+   		sql.close();
    	}
    	
     @Override
