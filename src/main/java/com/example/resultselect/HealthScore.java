@@ -125,7 +125,8 @@ public class HealthScore {
 		}else{
 			ActiveFlag++;
 		}
-		ArrayList<Map<String, String>> walk_s4=ResultCalorie.getScore(db, u_id, date, calories);
+		// resultcalorie holds kcal x 1000, calories is in kcal.
+		ArrayList<Map<String, String>> walk_s4=ResultCalorie.getScore(db, u_id, date, calories * 1000);
 		if(walk_s4.size()>0){
 			ActivityScore=ActivityScore+1;
 			ActivityTotalScore=ActivityTotalScore+Integer.valueOf(walk_s4.get(0).get("score"));
@@ -207,22 +208,22 @@ public class HealthScore {
 			DietScore=DietScore+3;
 			
 			int i = 0;
-			if(Integer.valueOf(SixReal.get(0).get("sugar"))>=Integer.valueOf(oilMax) && Integer.valueOf(SixReal.get(0).get("sugar"))<=Integer.valueOf(oilMax)){
+			if(Double.valueOf(SixReal.get(0).get("sugar"))>=Double.valueOf(oilMax) && Double.valueOf(SixReal.get(0).get("sugar"))<=Double.valueOf(oilMax)){
 				i++;
 			}
-			if(Integer.valueOf(SixReal.get(0).get("milk"))>=Integer.valueOf(milkMax) && Integer.valueOf(SixReal.get(0).get("milk"))<=Integer.valueOf(milkMax)){
+			if(Double.valueOf(SixReal.get(0).get("milk"))>=Double.valueOf(milkMax) && Double.valueOf(SixReal.get(0).get("milk"))<=Double.valueOf(milkMax)){
 				i++;
 			}
-			if(Integer.valueOf(SixReal.get(0).get("meat"))>=Integer.valueOf(leanMax) && Integer.valueOf(SixReal.get(0).get("meat"))<=Integer.valueOf(leanMax)){
+			if(Double.valueOf(SixReal.get(0).get("meat"))>=Double.valueOf(leanMax) && Double.valueOf(SixReal.get(0).get("meat"))<=Double.valueOf(leanMax)){
 				i++;
 			}
-			if(Integer.valueOf(SixReal.get(0).get("vegetables"))>=Integer.valueOf(vegetableMax) && Integer.valueOf(SixReal.get(0).get("vegetables"))<=Integer.valueOf(vegetableMax)){
+			if(Double.valueOf(SixReal.get(0).get("vegetables"))>=Double.valueOf(vegetableMax) && Double.valueOf(SixReal.get(0).get("vegetables"))<=Double.valueOf(vegetableMax)){
 				i++;
 			}
-			if(Integer.valueOf(SixReal.get(0).get("fruit"))>=Integer.valueOf(fruitMax) && Integer.valueOf(SixReal.get(0).get("fruit"))<=Integer.valueOf(fruitMax)){
+			if(Double.valueOf(SixReal.get(0).get("fruit"))>=Double.valueOf(fruitMax) && Double.valueOf(SixReal.get(0).get("fruit"))<=Double.valueOf(fruitMax)){
 				i++;
 			}
-			if(Integer.valueOf(SixReal.get(0).get("cereal"))>=Integer.valueOf(cerealMax) && Integer.valueOf(SixReal.get(0).get("cereal"))<=Integer.valueOf(cerealMax)){
+			if(Double.valueOf(SixReal.get(0).get("cereal"))>=Double.valueOf(cerealMax) && Double.valueOf(SixReal.get(0).get("cereal"))<=Double.valueOf(cerealMax)){
 				i++;
 			}
 			// Counts food groups matching their target. 6 matches scores 3, 5 scores 2, 4 scores
@@ -252,8 +253,9 @@ public class HealthScore {
 		int diet_s3 = 0;
 		if(CaloriesReal.size()>0 && CaloriesSuggest.size() > 0){
 			DietScore=DietScore+1;
-			// Scores 1 only when intake lies between the suggestion and 10% above it.
-			if(Double.valueOf(CaloriesReal.get(0).get("calorie"))>=Double.valueOf(CaloriesSuggest.get(0).get("suggestion")) && Double.valueOf(CaloriesReal.get(0).get("calorie"))<=Double.valueOf(CaloriesSuggest.get(0).get("suggestion")) * 1.1){
+			// Scores 1 only when intake (read as kcal x 1000) lies between the suggestion and 10%
+			// above it.
+			if(Double.valueOf(CaloriesReal.get(0).get("calorie")) / 1000>=Double.valueOf(CaloriesSuggest.get(0).get("suggestion")) && Double.valueOf(CaloriesReal.get(0).get("calorie")) / 1000<=Double.valueOf(CaloriesSuggest.get(0).get("suggestion")) * 1.1){
 				diet_s3++;
 			}
 			DietTotalScore = DietTotalScore + diet_s3;
@@ -266,7 +268,7 @@ public class HealthScore {
 		
 		
 		
-		if(SleepFlag>1){
+		if(DietFlag>1){
 			result=result+"DietScore"+"-"+Long.toString(Math.round((double)(DietTotalScore*5)/DietScore))+"-";
 		}else{
 			if((SixReal.size()!=0 && oilMax!=null) || diet_s2.size()!=0 || (CaloriesReal.size()!=0 && CaloriesSuggest.size()!=0)){

@@ -357,10 +357,10 @@ public class ResultDiet {
 		// then by day, is still ahead.
 		int age =  Integer.valueOf( DateProcess.getNowDate()[0] ) - Integer.valueOf(birthday[0]) ;
 		
-		if(Integer.valueOf(DateProcess.getNowDate()[1])+1 - Integer.valueOf(birthday[1]) < 0){
+		if(Integer.valueOf(DateProcess.getNowDate()[1]) - Integer.valueOf(birthday[1]) < 0){
 			age = age -1 ;
 		}else{
-			if(Integer.valueOf(DateProcess.getNowDate()[1])+1 == Integer.valueOf(birthday[1])){
+			if(Integer.valueOf(DateProcess.getNowDate()[1]) == Integer.valueOf(birthday[1])){
 				if(Integer.valueOf(DateProcess.getNowDate()[2]) - Integer.valueOf(birthday[2]) < 0){
 					age = age -1 ;
 				}

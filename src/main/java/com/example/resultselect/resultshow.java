@@ -156,16 +156,17 @@ public class resultshow {
 		String ans = "";
 		String[] date = Date.split("/");
 		
-		if(Integer.valueOf(date[0]) < 10 && Integer.valueOf(date[1]) < 10){
+		// Pads month and day to two digits: "2015/1/7" and "2015/01/07" both give "2015/01/07".
+		if(date[1].length() < 2 && date[2].length() < 2){
 			ans = date[0] + "/0" + date[1] + "/0" + date[2];
 		}
-		else if(Integer.valueOf(date[0]) < 10 && Integer.valueOf(date[1]) >= 10){
+		else if(date[1].length() < 2 && date[2].length() >= 2){
 			ans = date[0] + "/0" + date[1] + "/" + date[2];			
 		}
-		else if(Integer.valueOf(date[0]) >= 10 && Integer.valueOf(date[1]) < 10){
+		else if(date[1].length() >= 2 && date[2].length() < 2){
 			ans = date[0] + "/" + date[1] + "/0" + date[2];
 		}
-		else if(Integer.valueOf(date[0]) >= 10 && Integer.valueOf(date[1]) >= 10){
+		else if(date[1].length() >= 2 && date[2].length() >= 2){
 			ans = date[0] + "/" + date[1] + "/" + date[2];			
 		}
 		return ans;
@@ -575,7 +576,7 @@ public class resultshow {
         String height = "0";
         // Only empty strings are rejected; a null u_id throws NullPointerException here.
         if(u_id.equals("")||y.equals("")||m.equals("")||d.equals("")){
-            ans = "false";
+            return "false";
         }else{
             // Number of chart points. The range includes both ends, so daynum=6 gives 7 days.
             int day = daynum+1;//是天數
@@ -605,8 +606,9 @@ public class resultshow {
             ts=TimeToTimeStamp(y, m, d, "0", "0", "0")-86400*(day-1);
             according =  TimeStampToTime(ts);
             /*----取出記錄最大與最下體重----*/
-            String start = Integer.toString(according[0])+"/"+ Integer.toString(according[1])+"/"+ Integer.toString(according[2]);
-            String end = y+"/"+m+"/"+d;
+            // Zero-padded like the stored history dates, so the text comparison keeps date order.
+            String start = TimeStampToTime2(ts);
+            String end = TimeStampToTime2(TimeToTimeStamp(y, m, d, "0", "0", "0"));
             ArrayList <Map<String,String>>  datemaxmin = Weight_fetchMaxMin(u_id,start, end);
             if(datemaxmin.size()>0) {
                 max_String = datemaxmin.get(0).get("maxweight");
@@ -625,14 +627,9 @@ public class resultshow {
             // because userweight is reset after every day.
             for(int i=0;i<day;i++) {
                 String redate;
-                int yy,mm,dd;
                 long a = TimeToTimeStamp(Integer.toString(according[0]), Integer.toString(according[1]), Integer.toString(according[2]), "0", "0", "0");
                 a += 86400 * i;//一天86400秒
-                int[] current = TimeStampToTime(a);
-                yy = current[0];
-                mm = current[1];
-                dd = current[2];
-                redate = Integer.toString(yy)+"/"+Integer.toString(mm)+"/"+Integer.toString(dd);
+                redate = TimeStampToTime2(a);
                 ArrayList<Map<String,String>>  weight = Weight_fetchAllHistory(u_id,redate);
                 if(weight.size()>0) {
                     userweight = weight.get(0).get("weight");
@@ -682,8 +679,7 @@ public class resultshow {
         }
         /*算出BMI*/
         double a,c;
-        // Also runs after the "false" branch, where height is "0" and every BMI weight is 0. A
-        // height of "noInfo" makes Double.valueOf throw. Height in cm is squared in metres and
+        // A height of "noInfo" makes Double.valueOf throw. Height in cm is squared in metres and
         // rounded up to a whole number: 170 gives 2.89, then 3, so BMI1 is 3*18.5=55.5.
         a = Math.pow((Double.valueOf(height)/100),2);
         a = Math.ceil(a);
@@ -1102,9 +1098,10 @@ public class resultshow {
 			if(weight.equals("noInfo") == false && act_piecemin < Integer.valueOf(weight))     act_piecemin = Integer.valueOf(weight)+100;
 			//----------------
 			int range = (int) Math.ceil((act_piecemax+act_piecemin)/6.0);//切六分
-			if(range%100 > 0){										// 最小單位 100
+			if(range%100 > 0 || range == 0){						// 最小單位 100
 				// This rounds up and then adds one more step. For example, range 250 gives
-				// ceil(2.5 + 1) = 4, which is 400. An exact multiple of 100 is left as it is.
+				// ceil(2.5 + 1) = 4, which is 400. An exact multiple of 100 is left as it is; a
+				// range of 0 (no plan and no data) becomes 100.
 				range = (int) Math.ceil(range/100.0 + 1) * 100;
 			}
 			// Pads to the next multiple of range plus one extra step. For example, max 3 with
@@ -1282,7 +1279,7 @@ public class resultshow {
 			// 1 早睡  2 正常  3 晚睡
 			ArrayList<Map<String, String>> userListMap		= ResultSleepMng1.SleepSel(db, u_id,	Long.toString(onewstr),   Long.toString(onewend));
 
-			if (userListMap.size() > 0) {//表示中間有資料
+			if (userListMap != null) {//表示中間有資料
 				//判斷昨天屬於哪一類
 				ArrayList<Map<String, String>> ystdayListMap	= ResultSleepMng1.SleepSel(db, u_id,	Long.toString(avgstr), Long.toString(avgend));
 
@@ -1294,8 +1291,9 @@ public class resultshow {
 				long esb = TimeToTimeStamp(year, month, day,"0","0","0");//凌晨1:00
 				esb = esb + 90000 - 86400;
 
-				// Only the first row in yesterday's window is classified.
-				if(Long.valueOf(ystdayListMap.get(0).get("sleeptime")) < esa               ) item = 1;//早睡
+				// Only the first row in yesterday's window is classified; no sleep there gives 0.
+				if(ystdayListMap == null) item = 0;
+				else if(Long.valueOf(ystdayListMap.get(0).get("sleeptime")) < esa               ) item = 1;//早睡
 				else if(Long.valueOf(ystdayListMap.get(0).get("sleeptime")) >= esa  && Long.valueOf(ystdayListMap.get(0).get("sleeptime")) <= esb ) item = 2;//正常
 				else																			item = 3;//晚睡
 				result = result + item + "-";
@@ -1312,7 +1310,7 @@ public class resultshow {
 					pastew = pastew + 43200*3 - days;
 
 					ArrayList<Map<String, String>> lastListMap = ResultSleepMng1.SleepSel(db, u_id,	Long.toString(pastsw), Long.toString(pastew));
-					if(lastListMap.size() > 0 ){//中間有資料
+					if(lastListMap != null){//中間有資料
 						flag++;
 						// Times are kept as offsets from that day's midnight, so a bedtime before
 						// midnight adds a negative amount.
@@ -1536,15 +1534,16 @@ public class resultshow {
             for (int i=1; i<=dayofmonth; i++){
                 long day_start = TimeToTimeStamp(y, m, Integer.toString(i), "0", "0", "0") - 43200;
                 long day_end = TimeToTimeStamp(y, m, Integer.toString(i), "0", "0", "0") + 43200;
+                // Score matches these against the sleep results' recorddate, so they go as dates.
 
                 // Without a suggestion row, all six per-class maximums are passed as null and
                 // HealthScore gets only the energy value.
                 if (fetchSixClassEaten_list == null){
-                    z = HealthScore.Score(db, u_id, y, m, Integer.toString(i), age, gender, weight, height, Long.toString(day_start), Long.toString(day_end),
+                    z = HealthScore.Score(db, u_id, y, m, Integer.toString(i), age, gender, weight, height, TimeStampToTime2(day_start), TimeStampToTime2(day_end),
                             null, null, null, null, null, null, energy);
                 }
                 else{
-                    z = HealthScore.Score(db, u_id, y, m, Integer.toString(i), age, gender, weight, height, Long.toString(day_start), Long.toString(day_end),
+                    z = HealthScore.Score(db, u_id, y, m, Integer.toString(i), age, gender, weight, height, TimeStampToTime2(day_start), TimeStampToTime2(day_end),
                             fetchSixClassEaten_list.get(0).get("oilMax"), fetchSixClassEaten_list.get(0).get("milkMax"), fetchSixClassEaten_list.get(0).get("leanMax"),
                             fetchSixClassEaten_list.get(0).get("vegetableMax"), fetchSixClassEaten_list.get(0).get("fruitMax"), fetchSixClassEaten_list.get(0).get("cerealMax"), energy);
                 }
@@ -2235,8 +2234,14 @@ public class resultshow {
 					String sportType = sportInfoItem[_i++];
 					String sportMinute = sportInfoItem[_i++];
 					String sportCalorie = sportInfoItem[_i++];
+					// A logged sport keeps its name (Activity_sel joins on it) and minutes; its
+					// calories follow from the list's met.
+					String sportName = null;
+					for (Map<String, String> sport : Activity.GetAll(db)) {
+						if (sport.get("sport_type").equals(sportType)) sportName = sport.get("sport_name");
+					}
 					
-					String checkInsert = Activity.Activity_Ins(db, u_id,DateProcess.getDateString(y,m,d), sportType, sportMinute, sportCalorie);
+					String checkInsert = Activity.Activity_Ins(db, u_id,DateProcess.getDateString(y,m,d), sportType, sportName, sportMinute);
 					if (checkInsert.equals("false")){
 						// This counts failed inserts. The loop keeps going after a failure, so the
 						// rows that succeeded stay written even when the result is a failure.
@@ -2783,9 +2788,11 @@ public class resultshow {
         sql+=" and recorddate<=?";
         Log.d("DB", "sql = " + sql);
     	Cursor cursor = db.rawQuery(sql, new String[]{u_id, dateStart, dateEnd});
-    	// An aggregate query with no GROUP BY yields exactly one row, so this loop runs once.
+    	// An aggregate query with no GROUP BY yields exactly one row, so this loop runs once. With
+    	// no rows in the range every average is null, and so is the result.
     	while(cursor.moveToNext()) 
 		{
+    		if(cursor.getString(0) == null) return null;
     		result[0] = Integer.valueOf(cursor.getString(0));
 			result[1] = Integer.valueOf(cursor.getString(1));
 			result[2] = Integer.valueOf(cursor.getString(2));
