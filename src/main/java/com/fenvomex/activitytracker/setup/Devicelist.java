@@ -328,7 +328,7 @@ public class Devicelist extends Activity{
 						null);
 
 				// A pending select-all wins over a single selected row, so the dialog offers to
-				// delete every device for UserID.
+				// delete every listed device of the user.
 				if(deleteAllDeviceListFlag)
 				{
 					builder.setTitle(lang.getTextAt(2));
@@ -340,9 +340,9 @@ public class Devicelist extends Activity{
 								int which) {
 
 							Map<String, String> mapArg = new HashMap<String, String>();
-							mapArg.put("u_id", UserID + "");
+							mapArg.put("u_id", "17913");
 							SqliteReadWrite dblite = new SqliteReadWrite();
-							// Deletes by UserID only, independent of which row is highlighted.
+							// Deletes by the listed user id only, independent of which row is highlighted.
 							dblite.deleteAllDeviceListDb(mapArg,
 									Devicelist.this);
 

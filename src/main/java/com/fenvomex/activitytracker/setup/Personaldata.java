@@ -888,8 +888,8 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
     	    	
     	SqliteReadWrite dblite = new SqliteReadWrite();
     	dblite.updataDb(mapArg, this);
-    	// Saves the raw field texts, which are empty when a field was left blank, along with the
-    	// unit choice and the new BMR.
+    	// Saves the height and weight as shown (a blank field keeps the earlier value), along with
+    	// the unit choice and the new BMR.
     	Save_SharePrefence();
 	}
 	private void edit(){
@@ -984,8 +984,8 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 		// and "Weight".
 		SharedPreferences settings = getSharedPreferences("Personaldata", 0);
 	    SharedPreferences.Editor editor = settings.edit();
-	    editor.putString("User_Height", et_height.getText().toString());
-	    editor.putString("User_Weight", et_weight.getText().toString());
+	    editor.putString("User_Height", height);
+	    editor.putString("User_Weight", weight);
 	    editor.putString("Height", PREF_Height);
 	    editor.putString("Weight", PREF_Weight);
 	    editor.putString("BMR", String.valueOf(BMR));
@@ -1096,13 +1096,13 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 	@Override
 	public void onDateSet(DatePicker view, int myear, int monthOfYear,
 			int dayOfMonth) {
-		year = myear;
 		// DatePicker months start at 0, so March arrives as 2 and is stored as 3, matching the
 		// 1-based month field.
 		month = monthOfYear + 1;
 		day = dayOfMonth;
 		// Uses no zero padding, e.g. month 3 and day 5 end in "/3/5". The year comes first so the
-		// age calculation can read it from the first four characters.
-		et_birthday.setText(year + "/" + month + "/" + day);
+		// age calculation can read it from the first four characters; the field year stays the
+		// current year that the age is counted to.
+		et_birthday.setText(myear + "/" + month + "/" + day);
 	}	
 }

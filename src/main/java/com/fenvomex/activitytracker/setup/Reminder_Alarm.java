@@ -189,7 +189,8 @@ public class Reminder_Alarm extends Activity
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                // Checks str_time, the value last taken in edit() or saveSharedPreferences.
+                // Checks the time now showing: the field while editing, the label otherwise.
+                str_time = (flag_editable ? ed_reminder_alarm_time_set : tv_reminder_alarm_time_set).getText().toString();
                 boolean flag_judge = judgeFormat(str_time);
 
                 if (flag_judge) {
