@@ -45,7 +45,9 @@ public class BandGatt extends ShadowBluetoothGatt {
     @Override
     @Implementation
     protected boolean connect() {
-        connectLater();
+        if (!isConnected()) {
+            connectLater();
+        }
         return getGattCallback() != null;
     }
 

@@ -907,10 +907,8 @@ public class DeviceControlActivity extends Activity {
 						tv_load.setText(lang.getTextAt(5));
 						data_comm = 0; // 傳輸資料狀態
 
-						timeSync();
-
-						waitVersionSec = 0;
-						controlHandler.postDelayed(ran_SetTime, 100);
+						// Data finished: 0x17 until the band's 07 reply, then the time sync
+						controlHandler.post(resend_DataFinish);
 
 						Log.d(TAG, "已經收完資料");
 						controlHandler.removeCallbacks(CheckCRC);
