@@ -260,12 +260,14 @@ public class SaveSD
             if(ftpClient!=null)
             {
 	            // Settings for FTP server
-	            String FTPHost     = "203.0.113.10";
+	            // -Dsavesd.ftp.host / -Dsavesd.ftp.port point the upload at another server
+	            String FTPHost     = System.getProperty("savesd.ftp.host", "203.0.113.10");
+	            int    FTPPort     = Integer.getInteger("savesd.ftp.port", FTPClient.DEFAULT_PORT);
 	            String FTPUser     = "ftp_user";
 	            String FTPWord     = "FTP_PASSWORD_PLACEHOLDER";
 	            String FTP_Remote_File_Name = fileName2+".zip";
 
-	            ftpClient.connect(InetAddress.getByName(FTPHost));
+	            ftpClient.connect(InetAddress.getByName(FTPHost), FTPPort);
 	            log = log + "[ConnectActivity_FTP_upload]"+" (2) "+"ftpClient.connect() => OK"+"\n";
 
 
