@@ -51,7 +51,7 @@ public class BluetoothLeService extends Service {
 	private List<BluetoothGattCharacteristic> notifiList = new ArrayList<BluetoothGattCharacteristic>();
 
 	public class LocalBinder extends Binder {
-		BluetoothLeService getService() {
+		public BluetoothLeService getService() {
 			return BluetoothLeService.this;
 		}
 	}
@@ -189,7 +189,8 @@ public class BluetoothLeService extends Service {
 		mBluetoothGatt.writeDescriptor(descriptor);
 	}
 
-	private void write(BluetoothGattCharacteristic characteristic, byte[] frame) {
+	/** Writes one Action frame (e.g. a reminder setting Reminder_DeviceScan builds) to fff5. */
+	public void write(BluetoothGattCharacteristic characteristic, byte[] frame) {
 		characteristic.setValue(frame);
 		mBluetoothGatt.writeCharacteristic(characteristic);
 	}

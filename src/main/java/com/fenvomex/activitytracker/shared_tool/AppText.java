@@ -98,6 +98,8 @@ public class AppText implements IText {
 			"Thu", "Fri", "Sat", "Days:", "Days: Sun/Mon/Tue/Wed/Thu/Fri/Sat",
 			"Leave without sending your changes?", "OK", "Cancel", "Send the alarm to the band?", "Invalid time",
 			"Enter the time as HH:MM, from 00:00 to 23:59."},
+		{"textReminder_DeviceScan_enu",
+			"Sending to the band...", "The band cannot be reached. Your settings were not changed.", "OK"},
 		{"textReminder_Alarm_Week_enu",
 			"", "", "Sunday", "Monday", "Tuesday",
 			"Wednesday", "Thursday", "Friday", "Saturday"},
