@@ -66,7 +66,7 @@ public class Guidance_14 extends Activity implements OnGestureListener{
 		else if (CommonData.LANG.equals("hu")){
 			ll_showText.setBackgroundResource(R.drawable.guidance_14_text_hu);
 		}
-		else if (CommonData.LANG.equals("ua")){
+		else if (CommonData.LANG.equals("uk")){
 			ll_showText.setBackgroundResource(R.drawable.guidance_14_text_ua);
 		}
 		else if (CommonData.LANG.equals("pt")){
