@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Stand-in for the device's surface behind a SurfaceView (Robolectric's own never creates one and
- * its lockCanvas() returns null). Once the view is laid out with a size, the holder fires
+ * its lockCanvas() returns null). As on a device, the surface is made before the first draw after
+ * layout (when the global layout listeners have run): once the view has a size, the holder fires
  * surfaceCreated and surfaceChanged, and lockCanvas() hands out a Canvas on a Bitmap of the view's
  * size. Registered with shadows= in robolectric.properties.
  */
@@ -36,17 +37,18 @@ public class DeviceSurfaceView extends ShadowSurfaceView {
     @Override
     @Implementation
     protected void onAttachedToWindow() {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
-            public void onGlobalLayout() {
+            public boolean onPreDraw() {
                 if (holder.bitmap == null && view.getWidth() > 0 && view.getHeight() > 0) {
-                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    view.getViewTreeObserver().removeOnPreDrawListener(this);
                     holder.bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
                     for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
                         callback.surfaceCreated(holder);
                     }
                     holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
                 }
+                return true;
             }
         });
     }
