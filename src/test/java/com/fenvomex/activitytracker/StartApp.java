@@ -67,7 +67,7 @@ public class StartApp {
         }
     }
 
-    private static void collect(View view, List<String> texts) {
+    static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -82,7 +82,7 @@ public class StartApp {
     }
 
     /** A surface's picture is not part of the view drawing: put each where its view is. */
-    private static void drawSurfaces(View view, Canvas canvas) {
+    static void drawSurfaces(View view, Canvas canvas) {
         if (view instanceof SurfaceView) {
             Bitmap surface = ((DeviceSurfaceView) Shadow.extract(view)).getSurfaceBitmap();
             if (surface != null) {

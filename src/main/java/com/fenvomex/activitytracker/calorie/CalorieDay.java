@@ -101,7 +101,7 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
                       		Bitmap bit_cal = Bitmap.createBitmap(ll_Graph.getWidth(), ll_Graph.getHeight(), Bitmap.Config.ARGB_8888);
                       		// 2200 is the same figure that switches the face between soso and
                       		// good.
-                      		scr.Draw_Histogram_stepday(list_value, 2200, canvas, bit_cal);
+                      		scr.Draw_Histogram_hotday(list_value, 2200, canvas, bit_cal);
 
                       		//需要截圖的view
                       		View content = findViewById(android.R.id.content).getRootView(); //一個layout的id                     		   

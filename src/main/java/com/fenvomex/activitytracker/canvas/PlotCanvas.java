@@ -70,7 +70,7 @@ public class PlotCanvas {
     /***************************************************************************************************/
     public PlotCanvas (Context context)
     {
-        Engine = new MultiSizeEngine(this.context);
+        Engine = new MultiSizeEngine(context);
         graylist_x = new ArrayList();
         graylist_y = new ArrayList();
         // The portrait ratios are read once here for the ring geometry. The chart methods read

@@ -53,7 +53,7 @@ public class ScreenShot
 	 */
 	public ScreenShot(Context context)
 	{		
-		Engine = new MultiSizeEngine(this.context);
+		Engine = new MultiSizeEngine(context);
 		graylist_x=new ArrayList<Float>();
 		graylist_y=new ArrayList<Float>();
 		

@@ -1493,11 +1493,11 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 							Bitmap bmp3 = Bitmap.createBitmap(bmOverlay, 0, statusBarHeight, width, getWindowManager().getDefaultDisplay().getHeight()-statusBarHeight);
 
 							  			try {
-							  				// The file sits in the "Sample Fitness App" folder on
+							  				// The file sits in the "Qilive AvtivityTracker" folder on
 							  				// external storage. The same path is built in
 							  				// DeleteFile and in the share handler, so all three
 							  				// must change together.
-							  				FileOutputStream outputStream = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Sample Fitness App" + "/" + File.separator + "sleep_day.jpg", true);
+							  				FileOutputStream outputStream = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Qilive AvtivityTracker" + "/" + File.separator + "sleep_day.jpg", true);
 							  				// The image is JPEG at quality 80. The share intent
 							  				// below declares image/jpeg to match.
 							  				bmp3.compress(    
@@ -1620,7 +1620,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 	  * is not treated as an error.
 	  */
 	 public void DeleteFile(){
-			File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Sample Fitness App" + "/" + File.separator + "sleep_day.jpg");
+			File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Qilive AvtivityTracker" + "/" + File.separator + "sleep_day.jpg");
 			file.delete();
 		}
 
@@ -1650,7 +1650,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 	        	intent.putExtra(Intent.EXTRA_EMAIL,to);  
 	        	intent.putExtra(Intent.EXTRA_SUBJECT, "Sample Fitness App");  
 	        	intent.putExtra(Intent.EXTRA_TEXT, "Sample Fitness App"); 
-	        	File    file    =    new    File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Sample Fitness App" + "/" + File.separator + "sleep_day.jpg");  
+	        	File    file    =    new    File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Qilive AvtivityTracker" + "/" + File.separator + "sleep_day.jpg");  
 	        	intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+file.getAbsolutePath()));  
 	        	intent.setType("image/jpeg");  
 	        	// The chooser title comes from the language table at index 16.

@@ -223,19 +223,19 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 		
 		// These ranges must stay the same as those in showComment, which picks the face image,
 		// text and colour for the same average.
-		if(var_avg<239){
+		if(var_avg<=239){
 			Engine.CalcTextSize_2.SetTextSize(tv_statictimeMonthface, langSize_test.getTextAt(30), lang.getTextAt(10), textFaceSize, "arial.ttf");
 			tv_statictimeMonthface.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
-		else if(240<var_avg && var_avg<480){
+		else if(240<=var_avg && var_avg<=480){
 			Engine.CalcTextSize_2.SetTextSize(tv_statictimeMonthface, langSize_test.getTextAt(30), lang.getTextAt(11), textFaceSize, "arial.ttf");
 			tv_statictimeMonthface.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
-		else if(481<var_avg && var_avg<660){
+		else if(481<=var_avg && var_avg<=660){
 			Engine.CalcTextSize_2.SetTextSize(tv_statictimeMonthface, langSize_test.getTextAt(30), lang.getTextAt(12), textFaceSize, "arial.ttf");
 			tv_statictimeMonthface.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
-		else if(661<var_avg){
+		else if(661<=var_avg){
 			Engine.CalcTextSize_2.SetTextSize(tv_statictimeMonthface, langSize_test.getTextAt(30), lang.getTextAt(13), textFaceSize, "arial.ttf");
 			tv_statictimeMonthface.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
@@ -287,22 +287,22 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 
 		// Each range of the monthly average chooses a face background, a text entry (10 to 13) and
 		// a text colour. showText sizes the same text using the same ranges.
-		if(var_avg<239){
+		if(var_avg<=239){
 			ll_statictimeMonthFace.setBackgroundResource(R.drawable.face_verygood);
 			tv_statictimeMonthface.setText(lang.getTextAt(10));
 			tv_statictimeMonthface.setTextColor(Color.rgb(204, 2, 19));
 		}
-		else if(240<var_avg && var_avg<480){
+		else if(240<=var_avg && var_avg<=480){
 			ll_statictimeMonthFace.setBackgroundResource(R.drawable.face_good);
 			tv_statictimeMonthface.setText(lang.getTextAt(11));
 			tv_statictimeMonthface.setTextColor(Color.rgb(238, 131, 2));
 		}
-		else if(481<var_avg && var_avg<660){
+		else if(481<=var_avg && var_avg<=660){
 			ll_statictimeMonthFace.setBackgroundResource(R.drawable.face_soso);
 			tv_statictimeMonthface.setText(lang.getTextAt(12));
 			tv_statictimeMonthface.setTextColor(Color.rgb(110, 183, 1));
 		}
-		else if(661<var_avg){
+		else if(661<=var_avg){
 			ll_statictimeMonthFace.setBackgroundResource(R.drawable.face_notgood);
 			tv_statictimeMonthface.setText(lang.getTextAt(13));
 			tv_statictimeMonthface.setTextColor(Color.rgb(2, 14, 131));
@@ -376,7 +376,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 	       		   // display height below it is kept.
 	       		   Bitmap bmp3=Bitmap.createBitmap( bmOverlay, 0, statusBarHeight, width, getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);   
 	       		   try {
-	       		        FileOutputStream outputStream =new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"/"+"Example Tracker"+"/"+File.separator+"statictime_month.jpg",true);
+	       		        FileOutputStream outputStream =new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"/"+"Qilive AvtivityTracker"+"/"+File.separator+"statictime_month.jpg",true);
 	       		        bmp3.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
 	       		        outputStream.close();
 	       		   } catch (Exception e) {
@@ -467,7 +467,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 	}
 	/*==================================Delete=================================*/
 	private void DeleteFile(){
-		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"/"+"Example Tracker"+"/"+File.separator+"statictime_month.jpg");
+		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"/"+"Qilive AvtivityTracker"+"/"+File.separator+"statictime_month.jpg");
 		file.delete();
 	}
 	/*================================Touch Function===============================*/
@@ -571,7 +571,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 				intent.putExtra(Intent.EXTRA_EMAIL, to);
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Example Tracker");
 				intent.putExtra(Intent.EXTRA_TEXT, "Example Tracker");
-				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"/"+"Example Tracker"+"/"+File.separator+"statictime_month.jpg");
+				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"/"+"Qilive AvtivityTracker"+"/"+File.separator+"statictime_month.jpg");
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
 				intent.setType("image/jpeg");
 				startActivity(Intent.createChooser(intent, lang.getTextAt(16)));	

@@ -258,16 +258,16 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 		
 		// These bands pick the face text 10 to 13 by the weekly average in minutes. They must stay
 		// the same as the bands in showComment, which choose the matching drawable and colour.
-		if(var_avg < 239){
+		if(var_avg <= 239){
 			Engine.CalcTextSize_2.SetTextSize(tv_statictimeWeekface,langSize_test.getTextAt(30), lang.getTextAt(10), textFaceSize,"arial.ttf");
 			tv_statictimeWeekface.setGravity(Gravity.CENTER_HORIZONTAL);
-		}else if( 240 < var_avg && var_avg < 480){
+		}else if( 240 <= var_avg && var_avg <= 480){
 			Engine.CalcTextSize_2.SetTextSize(tv_statictimeWeekface,langSize_test.getTextAt(30), lang.getTextAt(11), textFaceSize,"arial.ttf");
 			tv_statictimeWeekface.setGravity(Gravity.CENTER_HORIZONTAL);
-		}else if( 481 < var_avg && var_avg < 660){
+		}else if( 481 <= var_avg && var_avg <= 660){
 			Engine.CalcTextSize_2.SetTextSize(tv_statictimeWeekface,langSize_test.getTextAt(30), lang.getTextAt(12), textFaceSize,"arial.ttf");
 			tv_statictimeWeekface.setGravity(Gravity.CENTER_HORIZONTAL);
-		}else if( 661 < var_avg){
+		}else if( 661 <= var_avg){
 			Engine.CalcTextSize_2.SetTextSize(tv_statictimeWeekface,langSize_test.getTextAt(30), lang.getTextAt(13), textFaceSize,"arial.ttf");
 			tv_statictimeWeekface.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
@@ -339,19 +339,19 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 		String avg = lang.getTextAt(5).toString().replace("xx", String.valueOf(var_avg/60)).replace("yy", String.valueOf(var_avg%60));
 		// Same bands as showText. Each band sets the face drawable, the face text and its colour
 		// together.
-		if (var_avg < 239) {
+		if (var_avg <= 239) {
 			ll_statictimeWeekFace.setBackgroundResource(R.drawable.face_verygood);
 			tv_statictimeWeekface.setText(lang.getTextAt(10));
 			tv_statictimeWeekface.setTextColor(Color.rgb(204, 2, 19));
-		} else if (240 < var_avg && var_avg < 480) {
+		} else if (240 <= var_avg && var_avg <= 480) {
 			ll_statictimeWeekFace.setBackgroundResource(R.drawable.face_good);
 			tv_statictimeWeekface.setText(lang.getTextAt(11));
 			tv_statictimeWeekface.setTextColor(Color.rgb(238, 131, 2));
-		} else if(481 < var_avg && var_avg < 660){
+		} else if(481 <= var_avg && var_avg <= 660){
 			ll_statictimeWeekFace.setBackgroundResource(R.drawable.face_soso);
 			tv_statictimeWeekface.setText(lang.getTextAt(12));
 			tv_statictimeWeekface.setTextColor(Color.rgb(110, 183, 1));
-		} else if(661 < var_avg){
+		} else if(661 <= var_avg){
 			ll_statictimeWeekFace.setBackgroundResource(R.drawable.face_notgood);
 			tv_statictimeWeekface.setText(lang.getTextAt(13));
 			tv_statictimeWeekface.setTextColor(Color.rgb(2, 14, 131));

@@ -838,7 +838,7 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
 				     // circle matches the final animated frame.
 				     for(int var_i=0;var_i<=27;var_i++)
 				     {				    	 
-				         scr.Draw_IntensityCircle_Dynamic(var_dest,String.valueOf(var_stepavg),lang.getTextAt(6),canvas_cir,bit_Cir);
+				         scr.Draw_IntensityCircle_Dynamic(var_dest,String.valueOf(var_stepavg),lang.getTextAt(16),canvas_cir,bit_Cir);
 				         var_dest+=10;
 					     if(var_stepavg/10000.0*270.0<=var_dest) break;
 				     }			 

@@ -507,7 +507,7 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 
 	private void DeleteFile() {
 
-		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Demo StepLog" + "/" + File.separator + "step_week.jpg");
+		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Qilive AvtivityTracker" + "/" + File.separator + "step_week.jpg");
 
 		file.delete();
 	}
@@ -577,7 +577,7 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 					// Append mode (true) relies on DeleteFile having run just before. The path
 					// must stay identical to the one in DeleteFile and in the share intent.
 					FileOutputStream outputStream = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/"
-						+ "Demo StepLog" + "/" + File.separator + "step_week.jpg", true);
+						+ "Qilive AvtivityTracker" + "/" + File.separator + "step_week.jpg", true);
 
 					bmp3.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
 					outputStream.close();
@@ -720,7 +720,7 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Demo StepLog");
 				intent.putExtra(Intent.EXTRA_TEXT, "Demo StepLog");
 
-				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Demo StepLog" + "/" + File.separator
+				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Qilive AvtivityTracker" + "/" + File.separator
 					+ "step_week.jpg");
 				// Points at the same file the screenshot handler has just written.
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
