@@ -10,6 +10,8 @@ import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
 
+import bandraw.RawHours;
+
 import com.fenvomex.activitytracker.blue.CRCinfo;
 
 import java.io.ByteArrayOutputStream;
@@ -33,10 +35,8 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
  * notifications carrying one 4102-byte block), 0x10 time, 0x13 reset, 0x17 data finished,
  * 0x28 call/SMS alert, 0x30..0x35 settings (kept). Every frame received is recorded.
  *
- * A block: 0x7E, 0x06, serial high, serial low, 4096 payload bytes, CRC-16/XMODEM of bytes
- * 1..4099 high byte first. The payload is 256 records of 16 bytes (first byte 0xFF: empty):
- * year-2000, month, day, hour, steps (2 bytes, high first), kcal (2), distance in metres (2),
- * sedentary, light, moderate, vigorous, sleep and off-wrist minutes.
+ * Blocks are in the raw format bandraw.RawHours writes (256 hour records a block), numbered by
+ * ring slot.
  */
 public final class Band {
 
@@ -47,8 +47,7 @@ public final class Band {
 
     /** Block slots in the band's flash ring; serials run 0..RING-1. */
     static final int RING = 512;
-    static final int BLOCK = 4102;
-    private static final int RECORDS = 256, RECORD = 16;
+    private static final int RECORDS = RawHours.PAYLOAD / RawHours.RECORD;
 
     private static final List<Band> installed = new ArrayList<Band>();
     private static Application installedIn;
@@ -65,7 +64,7 @@ public final class Band {
     public boolean failConnections;
 
     private int corruptSerial = -1;
-    private final List<byte[]> hours = new ArrayList<byte[]>();
+    private final List<RawHours.Hour> hours = new ArrayList<RawHours.Hour>();
     private final List<byte[]> frames = new ArrayList<byte[]>();
     private final Map<Integer, byte[]> settings = new HashMap<Integer, byte[]>();
     private final CRCinfo crc = new CRCinfo();
@@ -115,10 +114,17 @@ public final class Band {
     /** Adds one hour of values; records go into the blocks in the order added. */
     public Band hour(int year, int month, int day, int hour, int steps, int kcal, int metres,
             int sedentary, int light, int moderate, int vigorous, int sleep, int offWrist) {
-        hours.add(new byte[] {(byte) (year - 2000), (byte) month, (byte) day, (byte) hour,
-                (byte) (steps >> 8), (byte) steps, (byte) (kcal >> 8), (byte) kcal,
-                (byte) (metres >> 8), (byte) metres, (byte) sedentary, (byte) light,
-                (byte) moderate, (byte) vigorous, (byte) sleep, (byte) offWrist});
+        RawHours.Hour record = new RawHours.Hour(year, month, day, hour);
+        record.steps = steps;
+        record.calories = kcal;
+        record.distance = metres;
+        record.sedentary = sedentary;
+        record.light = light;
+        record.moderate = moderate;
+        record.vigorous = vigorous;
+        record.sleep = sleep;
+        record.offWrist = offWrist;
+        hours.add(record);
         return this;
     }
 
@@ -150,7 +156,7 @@ public final class Band {
     public byte[] blocks() {
         ByteArrayOutputStream all = new ByteArrayOutputStream();
         for (int i = 0; i < blockCount(); i++) {
-            all.write(block(i), 0, BLOCK);
+            all.write(block(i), 0, RawHours.BLOCK);
         }
         return all.toByteArray();
     }
@@ -160,20 +166,7 @@ public final class Band {
     }
 
     private byte[] block(int i) {
-        int serial = (start + i) % RING;
-        byte[] block = new byte[BLOCK];
-        Arrays.fill(block, 4, 4 + RECORDS * RECORD, (byte) 0xFF);
-        block[0] = 0x7E;
-        block[1] = 0x06;
-        block[2] = (byte) (serial >> 8);
-        block[3] = (byte) serial;
-        for (int r = 0; r < RECORDS && i * RECORDS + r < hours.size(); r++) {
-            System.arraycopy(hours.get(i * RECORDS + r), 0, block, 4 + r * RECORD, RECORD);
-        }
-        byte[] sum = crc.generate(Arrays.copyOfRange(block, 1, BLOCK - 2));
-        block[BLOCK - 2] = sum[0];
-        block[BLOCK - 1] = sum[1];
-        return block;
+        return RawHours.blocks(hours.subList(i * RECORDS, Math.min(hours.size(), (i + 1) * RECORDS)), (start + i) % RING);
     }
 
     /** Advertising data: flags and the complete local name. */
@@ -266,7 +259,7 @@ public final class Band {
             return;
         }
         byte[] sent = Arrays.copyOf(block(i), 206 * 20);
-        Arrays.fill(sent, BLOCK, sent.length, (byte) 0xFF);
+        Arrays.fill(sent, RawHours.BLOCK, sent.length, (byte) 0xFF);
         if (serial == corruptSerial) {
             sent[100] ^= 0x5A;
             corruptSerial = -1;
