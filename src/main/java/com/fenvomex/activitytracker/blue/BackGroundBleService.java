@@ -173,6 +173,7 @@ public class BackGroundBleService extends Service {
     public void onDestroy() {
 	super.onDestroy();
 	unregisterReceiver(receiver);
+	timer1.cancel();
 	beginStartBleServiceFlag=false;
 	
 	if (deviceExt != null)
@@ -182,6 +183,7 @@ public class BackGroundBleService extends Service {
 	
 	if (mBluetoothAdapter != null)
 	{
+	    mBluetoothAdapter.stopLeScan(mLeScanCallback);
 	    mBluetoothAdapter = null;
 	}
 	    
