@@ -212,8 +212,9 @@ public class Homepage extends Activity implements OnDateSetListener
             }});
         Dialog dialog = editDialog.create();
         dialog.show();
-        // A touch outside the dialog does not dismiss it.
+        // Neither a touch outside the dialog nor Back dismisses it.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
     }
     //===========================controlFristLogin===============================	
     //---------------------------------------------------------------------------

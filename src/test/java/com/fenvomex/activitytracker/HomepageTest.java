@@ -164,7 +164,11 @@ public class HomepageTest {
         assertFalse(page.isFinishing());
 
         page = homepage();
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+        AlertDialog locked = ShadowAlertDialog.getLatestAlertDialog();
+        locked.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(locked.isShowing() || page.isFinishing());
+        click(locked, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(page.isFinishing());
     }
 
