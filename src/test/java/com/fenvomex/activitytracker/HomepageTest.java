@@ -199,7 +199,7 @@ public class HomepageTest {
     }
 
     @Test
-    public void shareSendsTheWrittenPictureAndSyncOpensTheScan() throws Exception {
+    public void shareSendsTheWrittenPictureAndSyncOpensTheScanThatBackLeaves() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Homepage page = homepage();
         GuidanceTest.tap(page.findViewById(R.id.ll_community));
@@ -216,6 +216,18 @@ public class HomepageTest {
         picture.delete();
         GuidanceTest.tap(page.findViewById(R.id.ll_sync_bn));
         assertTrue(picture.length() > 0);
-        assertEquals(DeviceScanActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent scanning = shadowOf(page).getNextStartedActivity();
+        assertEquals(DeviceScanActivity.class.getName(), scanning.getComponent().getClassName());
+
+        // No band in range: the scan lists nothing, and Back returns to Homepage for today.
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, scanning).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(0, scan.getListView().getCount());
+        scan.onBackPressed();
+        assertTrue(scan.isFinishing());
+        Intent back = shadowOf(scan).getNextStartedActivity();
+        assertFalse(back.getBooleanExtra("EnterPassword", true));
+        Homepage again = Robolectric.buildActivity(Homepage.class, back).setup().get();
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), again.var_day);
     }
 }

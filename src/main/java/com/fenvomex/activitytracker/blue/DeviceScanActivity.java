@@ -12,10 +12,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.fenvomex.activitytracker.Homepage;
 import com.fenvomex.activitytracker.R;
 import com.fenvomex.activitytracker.shared_tool.SqliteReadWrite;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,6 +94,21 @@ public class DeviceScanActivity extends ListActivity {
 		intent.putExtra(DeviceControlActivity.EXTRAS_DEVICE_ADDRESS, device.getAddress());
 		startActivity(intent);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+		finish();
+	}
+
+	/** Back stops the scan and returns to Homepage for today, as DeviceControlActivity.doBack does. */
+	@Override
+	public void onBackPressed() {
+		scanLeDevice(false);
+		GregorianCalendar CurrentTime = new GregorianCalendar();
+		Intent in = new Intent(this, Homepage.class);
+		in.putExtra("EnterPassword", false);
+		in.putExtra("Year", CurrentTime.get(Calendar.YEAR));
+		in.putExtra("Month", CurrentTime.get(Calendar.MONTH) + 1);
+		in.putExtra("Day", CurrentTime.get(Calendar.DAY_OF_MONTH));
+		in.putExtra("Week", CurrentTime.get(Calendar.DAY_OF_WEEK) - 1);
+		startActivity(in);
 		finish();
 	}
 
