@@ -1301,7 +1301,7 @@ public class resultshow {
 				for(int i=1;i<8;i++){//找前七天睡眠資料平均值
 					int days = 86400 * i;
 					long lastsw = TimeToTimeStamp(year, month, day,"0","0","0");
-					lastsw = lastsw - days;
+					lastsw = lastsw + 86400 - days;
 
 					long pastsw = TimeToTimeStamp(year, month, day,"0","0","0");
 					pastsw = pastsw + 43200 - days;
@@ -1312,8 +1312,8 @@ public class resultshow {
 					ArrayList<Map<String, String>> lastListMap = ResultSleepMng1.SleepSel(db, u_id,	Long.toString(pastsw), Long.toString(pastew));
 					if(lastListMap != null){//中間有資料
 						flag++;
-						// Times are kept as offsets from that day's midnight, so a bedtime before
-						// midnight adds a negative amount.
+						// Times are kept as offsets from the midnight inside that night's window, so a
+						// bedtime before midnight adds a negative amount.
 						ya = Long.valueOf(lastListMap.get(0).get("sleeptime"))+ya-lastsw;
 						yb = Long.valueOf(lastListMap.get(0).get("wakeuptime"))+yb-lastsw;
 					}

@@ -92,10 +92,10 @@ public class ResultLibraryTest {
         LibraryFixture.analyse(db, LibraryFixture.twoDays());
         assertEquals("work-R-0:50-2015/1/6-16-2015/1/6-22-2015/1/7-4-2015/1/7-10-2015/1/7-16-2015/1/6-23:20-2015/1/7-6:30-7-10",
                 show.sleepBank(UID, "2015", "1", "7"));
-        assertEquals("work-2-2015/01/07-23:20-2015/01/08-06:30-Suggest-2015/01/07-23:30-2015/01/08-06:30-"
+        assertEquals("work-2-2015/01/06-23:20-2015/01/07-06:30-Suggest-2015/01/06-23:30-2015/01/07-06:30-"
                 + "2015/01/06-16-2015/01/06-22-2015/01/07-04-2015/01/07-10-2015/01/07-16",
                 show.sleepObservation(UID, "2015", "1", "7"));
-        assertTrue(show.sleepObservation(UID, "2015", "1", "9").startsWith("work-0-2015/01/09-23:20-"));
+        assertTrue(show.sleepObservation(UID, "2015", "1", "9").startsWith("work-0-2015/01/08-23:20-"));
         assertEquals("noInfo", show.sleepObservation(UID, "2015", "2", "1"));
         assertEquals("work-0-20-30-0-89", show.sleepSelectAvgWeek("effi", UID, "2015", "01", "07"));
         assertEquals("nodata", show.sleepSelectAvgWeek("effi", UID, "2014", "01", "07"));
