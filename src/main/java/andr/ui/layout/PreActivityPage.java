@@ -68,6 +68,7 @@ public class PreActivityPage extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		handlerTimer.removeCallbacks(runnableNextPage);
 		dl.destroyPreActivityPage();
 	}
 	
