@@ -48,9 +48,9 @@ public class resultSerials{
 				for(int k = 0; k<algo.get(i).act.get(j).levelVigrous.size(); k++){
 	    			Log.d(haha, "    levelVigrous k = " + Integer.toString(k) + ": " + Double.toString(algo.get(i).act.get(j).levelVigrous.get(k)));
 	    		}
-				// month and date go through Double.toString, so month 3 and date 7 print as 3.0
-				// and 7.0, while year prints as a plain integer.
-				Log.d(haha, "    Date = " + Integer.toString(algo.get(i).act.get(j).year) + "-" +Double.toString(algo.get(i).act.get(j).month) + "-" +Double.toString(algo.get(i).act.get(j).date));
+				// year, month and date go through Integer.toString, so they all print as plain
+				// integers.
+				Log.d(haha, "    Date = " + Integer.toString(algo.get(i).act.get(j).year) + "-" +Integer.toString(algo.get(i).act.get(j).month) + "-" +Integer.toString(algo.get(i).act.get(j).date));
 	    	} 
 	    	}
 	   
