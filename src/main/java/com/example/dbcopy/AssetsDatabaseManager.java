@@ -53,17 +53,23 @@ public class AssetsDatabaseManager {
 		boolean firstStart = !file.exists();
 		db = SQLiteDatabase.openOrCreateDatabase(file, null);
 		if (firstStart) {
-			String script = readAsset(name.substring(0, name.lastIndexOf('.')) + ".sql");
-			db.beginTransaction();
 			try {
-				for (String statement : script.split(";")) {
-					if (statement.trim().length() > 0) {
-						db.execSQL(statement);
+				String script = readAsset(name.substring(0, name.lastIndexOf('.')) + ".sql");
+				db.beginTransaction();
+				try {
+					for (String statement : script.split(";")) {
+						if (statement.trim().length() > 0) {
+							db.execSQL(statement);
+						}
 					}
+					db.setTransactionSuccessful();
+				} finally {
+					db.endTransaction();
 				}
-				db.setTransactionSuccessful();
-			} finally {
-				db.endTransaction();
+			} catch (RuntimeException e) {
+				db.close();
+				SQLiteDatabase.deleteDatabase(file);
+				throw e;
 			}
 		}
 		databases.put(name, db);
