@@ -34,7 +34,7 @@ public class BMR {
         	weightS=Standard*1.1;
     		weightE=Standard*0.9;
         }
-    	if(BodyWeight>=weightE||BodyWeight<=weightS)
+    	if(BodyWeight>weightS||BodyWeight<weightE)
     		BodyWeight = Standard;
 		return BodyWeight;
 	}
