@@ -18,7 +18,7 @@ public class DateProcess {
     	try {
 			date=simpleDateFormat.parse(year+"-"+month+"-"+day+" "+hour+":"+minute+":"+second);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
     	long ans = date.getTime()/1000L;
     	return ans;
@@ -175,8 +175,9 @@ public class DateProcess {
     public static int getDayOfMonth(String year,String month){
     	Calendar mycal = Calendar.getInstance();
 		mycal.set(Calendar.YEAR, Integer.valueOf(year));
-		// month arrives 1-based while Calendar's is 0-based; all other fields keep the current
-		// time.
+		// month arrives 1-based while Calendar's is 0-based; the day is set to 1 so the month
+		// cannot roll over, and all other fields keep the current time.
+		mycal.set(Calendar.DAY_OF_MONTH, 1);
 		mycal.set(Calendar.MONTH, Integer.valueOf(month)-1);
 		// Leap years are handled, so February yields 29 or 28 depending on the year.
 		int totalDayInThisMonth  = mycal.getActualMaximum(Calendar.DAY_OF_MONTH);

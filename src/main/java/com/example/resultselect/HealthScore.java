@@ -18,8 +18,8 @@ public class HealthScore {
 	private static final String DB = "DB"; 
 
 	/**
-	 * Parses the parts in the device's default time zone and returns epoch seconds. If parsing
-	 * fails, it falls back to the current time rather than throwing.
+	 * Parses the parts in the device's default time zone and returns epoch seconds. Parts that do
+	 * not parse throw IllegalArgumentException.
 	 */
 	private static long TimeToTimeStamp_H(String y, String m, String d,
 			String h, String min, String s) {
@@ -30,7 +30,7 @@ public class HealthScore {
 			date11 = df1.parse(y + "-" + m + "-" + d + " " + h + ":" + min
 					+ ":" + s);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return date11.getTime() / 1000;
 	}

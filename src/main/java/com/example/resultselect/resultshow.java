@@ -29,8 +29,7 @@ public class resultshow {
 	}
 
 	/**
-	 * Returns seconds, not milliseconds. If parsing fails, date keeps its initial value, so the
-	 * current time is returned.
+	 * Returns seconds, not milliseconds. Parts that do not parse throw IllegalArgumentException.
 	 */
 	private long TimeToTimeStamp(String Year,String Month,String Day,String Hour,String Minute,String Second){
 		Date date = new Date(); 
@@ -39,7 +38,7 @@ public class resultshow {
 		try {
 			date = sdf.parse(Year+"-"+ Month +"-"+ Day+" "+ Hour + ":"+Minute+":"+Second); 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		} 
 		return date.getTime()/1000;
 
@@ -175,7 +174,9 @@ public class resultshow {
 	{
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, Integer.valueOf(year));
-        // Input month is 1-based and is converted to Calendar's 0-based month.
+        // Input month is 1-based and is converted to Calendar's 0-based month; the day is set to 1
+        // first so the month cannot roll over.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, Integer.valueOf(month)-1);
         int totalDayInThisMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);//因為是相較於前面的year和month所計算出來的
         return totalDayInThisMonth;
