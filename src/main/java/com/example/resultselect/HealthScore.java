@@ -141,7 +141,7 @@ public class HealthScore {
 		// With two or more sources missing, the partial total is rescaled by 5 over the summed
 		// weights. For example, a total of 3 from weight 3 gives 5.
 		if(ActiveFlag>1){
-			result=result+"ActivityScore"+"-"+Long.toString(Math.round(ActivityTotalScore*5/ActivityScore))+"-";
+			result=result+"ActivityScore"+"-"+Long.toString(Math.round((double)(ActivityTotalScore*5)/ActivityScore))+"-";
 		}else{
 			if(walk_s1.size()!=0 || walk_s2.size()!=0 || walk_s3.size()!=0 || walk_s4.size()!=0){
 				result=result+"ActivityScore"+"-"+Integer.toString(ActivityTotalScore)+"-";
@@ -188,7 +188,7 @@ public class HealthScore {
 			SleepScore=1;
 		}
 		if(SleepFlag>1){
-			result=result+"SleepScore"+"-"+Long.toString(Math.round(SleepTotalScore*5/SleepScore))+"-";
+			result=result+"SleepScore"+"-"+Long.toString(Math.round((double)(SleepTotalScore*5)/SleepScore))+"-";
 		}else{
 			
 			if(sleep.size()!=0 || time.size()>=2){
