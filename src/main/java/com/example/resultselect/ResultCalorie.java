@@ -38,7 +38,8 @@ public class ResultCalorie {
 				Map<String, String> map = new HashMap<String, String>();
 				for (i = 0; i < cursor.getColumnCount(); i++) {
 					map.put(cursor.getColumnName(i),
-							Integer.toString(cursor.getInt(i)));
+							"recorddate".equals(cursor.getColumnName(i)) ? cursor.getString(i)
+									: Integer.toString(cursor.getInt(i)));
 				}
 				ans.add(map);
 			}
@@ -47,6 +48,7 @@ public class ResultCalorie {
 			return ans;
 
 		}
+		cursor.close();
 		return ans;
 	}
 	public static ArrayList<Map<String, String>> getScoreOil(SQLiteDatabase db, String u_id, String date) {
@@ -81,6 +83,7 @@ public class ResultCalorie {
 			cursor.close();
 			return ans;
 		}
+		cursor.close();
 		return ans;
 
 	}
@@ -110,6 +113,7 @@ public class ResultCalorie {
 			cursor.close();
 			return ans;
 		}
+		cursor.close();
 		return ans;
 	}
 
@@ -135,8 +139,8 @@ public class ResultCalorie {
 				}
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return ans;
 	}
 }

@@ -785,14 +785,16 @@ public class resultshow {
                 map = new HashMap<String, String>();
                 for (int j = 0; j < csr.getColumnCount(); j++) {
                     map.put(csr.getColumnName(j),
-                            Integer.toString(csr.getInt(j)));
+                            "recorddate".equals(csr.getColumnName(j)) ? csr.getString(j)
+                                    : Integer.toString(csr.getInt(j)));
                 }
                 ans.add(map);
             }
             csr.close();
             return ans;
         }
-        else return ans;
+        csr.close();
+        return ans;
     }
 
     /*從resultcalorie選出每個人每天的total*/
