@@ -61,8 +61,8 @@ public class Activity {
 						}
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return ans;
 	}
 	
@@ -78,8 +78,8 @@ public class Activity {
 						}
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return ans;
 	}
 }

@@ -71,7 +71,7 @@ public class ResultDiet {
 		String whereClause = "u_id=? AND recorddate=? AND rd_id=?";
 
 		int result = db.update("resultdiet", rsltdietValues, whereClause, new String[]{u_id, recorddate, rd_id});
-		if (result >= 0)
+		if (result > 0)
 			rc = "更新成功！";
 		else
 			rc = "更新失敗，請重新操作！";
@@ -92,7 +92,7 @@ public class ResultDiet {
 		// Uses the same three-key scope as update.
 		int result = db.delete("resultdiet", "u_id=? AND recorddate=? AND rd_id=?", new String[]{u_id, recorddate, rd_id});
 
-		if (result >= 0)
+		if (result > 0)
 			rc = "刪除成功！";
 		else
 			rc = "刪除失敗，請重新操作！";
@@ -133,8 +133,8 @@ public class ResultDiet {
 					data.put(cursor.getColumnName(i), cursor.getString(i));
 				}
 			}
-			cursor.close();
 		}
+		cursor.close();
 		
 		
 		
@@ -181,8 +181,8 @@ public class ResultDiet {
 					data.put(cursor.getColumnName(i), cursor.getString(i));
 				}
 			}
-			cursor.close();
 		}
+		cursor.close();
 		
 		//Step3. 將對應的數值取至小數第二位
 		suggest.put("protein", Double.toString( Math.round(Double.valueOf(data.get("protein")) * 100.0 )  / 100.0 ) );
@@ -209,8 +209,8 @@ public class ResultDiet {
 					data2.put(cursor2.getColumnName(i), cursor2.getString(i));
 				}
 			}
-			cursor2.close();
 		}
+		cursor2.close();
 		
 		//Step6. 將對應的數值 丟入 指定序列內
 		suggest.put("dietaryfiber", Double.toString( Math.round(Double.valueOf(data2.get("dietaryfiber")) * 100.0 )  / 100.0 ) );
@@ -233,8 +233,8 @@ public class ResultDiet {
 					sodium_info.put(cursor4.getColumnName(i), cursor4.getString(i));
 				}
 			}
-			cursor4.close();
 		}
+		cursor4.close();
 		// 2400 is used both when the user has no profile row and when the user has no sodium
 		// entry.
 		if(sodium_info.size() > 0){
@@ -283,8 +283,8 @@ public class ResultDiet {
 				}
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		
 		
 		//Step2. 年齡
@@ -346,8 +346,8 @@ public class ResultDiet {
 				map.put("age", "");
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		
 		// 年齡運算
 		String birthday_ = ans.get(0).get("birthday") ;
@@ -400,6 +400,7 @@ public class ResultDiet {
     		}
     		cursor.close();
     	}else{
+    		cursor.close();
     		return ans;
     	}
     	
@@ -447,8 +448,8 @@ public class ResultDiet {
 				}
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		// Returns null, not an empty list, when no rows match, so callers must check for null.
 		return ans;
 	}
@@ -493,7 +494,7 @@ public class ResultDiet {
 	 */
 	public static ArrayList<Map<String, String>> fetchNutrienteEaten3(SQLiteDatabase db, String u_id, String dateStart, String dateEnd, String whichMeal) {
 		String sql = "SELECT r.rd_id,r.u_id,f.food_id,f.food_name,r.whichMeal,r.quantity, u.unit, " +
-				"round(sum(round(f.food_weight / f.per_weight,2) * f.calorie * r.quantity), 0) as calorie " +
+				"round(sum(round(cast(f.food_weight as double) / f.per_weight,2) * f.calorie * r.quantity), 0) as calorie " +
 						"FROM resultdiet r left join  foodclass f on r.food_id = f.food_id " + 
 						"inner join food_unit u on u.food_unit_id=f.food_unit_id  ";
 		sql += " where r.u_id=?";
@@ -514,8 +515,8 @@ public class ResultDiet {
 				}
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return ans;
 	}
 	
@@ -549,8 +550,8 @@ public class ResultDiet {
 				}
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return ans;
 	}
 
@@ -595,8 +596,8 @@ public class ResultDiet {
 				}
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return ans;
 	}
 	
@@ -634,8 +635,8 @@ public class ResultDiet {
 				}
 				ans.add(map);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return ans;
 	}
 }

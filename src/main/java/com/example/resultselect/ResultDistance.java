@@ -27,8 +27,8 @@ public class ResultDistance {
 						total=cursor.getInt(i);
 	            	}
             }
-            cursor.close();
         }
+        cursor.close();
 		if(total!=-1){
 			// Divides by 100000 and rounds to two decimals, so 123456 becomes 1.23.
 			double ans=((double)total/100.0f)/1000;
