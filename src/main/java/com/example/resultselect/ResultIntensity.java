@@ -44,6 +44,7 @@ public class ResultIntensity {
         	cursor.close();
         	return ans;
         }
+		cursor.close();
 		return ans;
 	}
 	
@@ -79,6 +80,7 @@ public class ResultIntensity {
         	cursor.close();
         	return ans;
         }
+		cursor.close();
 		return ans;
 	}
 
