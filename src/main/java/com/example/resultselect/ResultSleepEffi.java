@@ -37,12 +37,15 @@ public class ResultSleepEffi {
 			ArrayList<String> args = new ArrayList<String>();
 			sql += " where a.u_id=?";
 			args.add(u_id);
-			sql += " AND a.recorddate>=?";
-			// String.valueOf on a null String yields the text "null", which is then compared as a
-			// date.
-			args.add(String.valueOf(dateStart));
-			sql += " AND a.recorddate<=?";
-			args.add(String.valueOf(dateEnd));
+			// Each date bound narrows the query only when it is given.
+			if (dateStart != null) {
+				sql += " AND a.recorddate>=?";
+				args.add(String.valueOf(dateStart));
+			}
+			if (dateEnd != null) {
+				sql += " AND a.recorddate<=?";
+				args.add(String.valueOf(dateEnd));
+			}
 			if (ordernum != null) {
 				// Only a positive ordernum narrows the query. A non-numeric value throws
 				// NumberFormatException.
@@ -65,8 +68,8 @@ public class ResultSleepEffi {
 					}
 					ans.add(map);
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return ans;
 	}
