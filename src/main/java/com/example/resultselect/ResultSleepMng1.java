@@ -31,6 +31,7 @@ public class ResultSleepMng1 {
 		Cursor cursor = db.rawQuery(sql, new String[] { u_id, dateStart, dateEnd });
 		ArrayList<Map<String, String>> ans = new ArrayList<Map<String, String>>();
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return ans;
 		}
 		while (cursor.moveToNext()) {
@@ -62,6 +63,7 @@ public class ResultSleepMng1 {
 		Cursor cursor = db.rawQuery(sql, new String[] { u_id, dateStart, dateEnd });
 		ArrayList<Map<String, String>> ans = null;
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return ans;
 		}
 		ans = new ArrayList<Map<String, String>>();
@@ -92,7 +94,7 @@ public class ResultSleepMng1 {
 
 		Cursor cursor = db.rawQuery(sql, new String[]{u_id, dateStart, dateEnd});
 		ArrayList<Map<String, String>> ans=null;
-		if(cursor.getCount()<=0) return ans;
+		if(cursor.getCount()<=0) { cursor.close(); return ans; }
 		ans = new ArrayList<Map<String, String>>();
 		while(cursor.moveToNext()){
 			Map<String, String> map = new HashMap<String, String>();
@@ -117,7 +119,7 @@ public class ResultSleepMng1 {
 
 		Cursor cursor = db.rawQuery(sql, new String[]{u_id, dateStart, dateEnd});
 		ArrayList<Map<String, String>> ans=null;
-		if(cursor.getCount()<=0) return ans;
+		if(cursor.getCount()<=0) { cursor.close(); return ans; }
 		ans = new ArrayList<Map<String, String>>();
 		while(cursor.moveToNext()){
 			Map<String, String> map = new HashMap<String, String>();
@@ -146,7 +148,7 @@ public class ResultSleepMng1 {
 
 		Cursor cursor = db.rawQuery(sql, new String[]{u_id, dateStart, dateEnd});
 		ArrayList<Map<String, String>> ans=null;
-		if(cursor.getCount()<=0) return ans;
+		if(cursor.getCount()<=0) { cursor.close(); return ans; }
 		ans = new ArrayList<Map<String, String>>();
 		while(cursor.moveToNext()){
 			Map<String, String> map = new HashMap<String, String>();
