@@ -25,7 +25,7 @@ public class ResultSports {
 		Cursor cursor = db.rawQuery(sql, new String[]{u_id, dateStart, dateEnd});
 		ArrayList<Map<String, String>> ans=new ArrayList<Map<String, String>>();;
 		// Returns an empty list, not null, when there are no rows.
-		if(cursor.getCount()<=0) return ans;
+		if(cursor.getCount()<=0) { cursor.close(); return ans; }
 		while(cursor.moveToNext()){
 			Map<String, String> map = new HashMap<String, String>();
 			for(int i=0;i<cursor.getColumnCount();i++){
