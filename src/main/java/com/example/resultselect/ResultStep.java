@@ -25,6 +25,7 @@ public class ResultStep {
 		Cursor cursor = db.rawQuery(sql, new String[] { u_id, dateStart, dateEnd });
 		ArrayList<Map<String, String>> ans = null;
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return ans;
 		}
 		ans = new ArrayList<Map<String, String>>();
@@ -57,6 +58,7 @@ public class ResultStep {
 		ArrayList<Map<String, String>> ans=new ArrayList<Map<String, String>>();;
 		// Returns an empty list, not null, when there are no rows.
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return ans;
 		}
 		while (cursor.moveToNext()) {
