@@ -34,6 +34,7 @@ public class Suggestion {
 		Cursor cursor = db.rawQuery(sql, new String[] { u_id, age, age });
 		ArrayList<Map<String, String>> ans=new ArrayList<Map<String, String>>();;
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return ans;
 		}
 		while (cursor.moveToNext()) {
@@ -71,6 +72,7 @@ public class Suggestion {
 		Cursor cursor = db.rawQuery(sql, new String[] { u_id, age, age });
 		ArrayList<Map<String, String>> ans=null;
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return ans;
 		}
 		ans= new ArrayList<Map<String, String>>();
