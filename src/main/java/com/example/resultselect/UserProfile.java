@@ -27,7 +27,7 @@ public class UserProfile {
 		
 		Cursor cursor = db.rawQuery(sql, new String[]{u_id});
 		ArrayList<Map<String, String>> ans=new ArrayList<Map<String, String>>();;
-		if(cursor.getCount()<=0) return ans;
+		if(cursor.getCount()<=0) { cursor.close(); return ans; }
 		while(cursor.moveToNext()){
 			Map<String, String> map = new HashMap<String, String>();
 			for(int i=0;i<cursor.getColumnCount();i++){
@@ -48,7 +48,7 @@ public class UserProfile {
 		if(order !=null) sql +=" order by "+order;
 		Cursor cursor = db.rawQuery(sql, new String[]{});
 		ArrayList<Map<String, String>> ans=new ArrayList<Map<String, String>>();;
-		if(cursor.getCount()<=0) return ans;
+		if(cursor.getCount()<=0) { cursor.close(); return ans; }
 		while(cursor.moveToNext()){
 			Map<String, String> map = new HashMap<String, String>();
 			for(int i=0;i<cursor.getColumnCount();i++){
