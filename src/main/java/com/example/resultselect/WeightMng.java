@@ -26,6 +26,7 @@ public class WeightMng {
 		Cursor cursor = db.rawQuery(sql, new String[] {});
 		ArrayList<Map<String, String>> ans = new ArrayList<Map<String, String>>();
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return ans;
 		}
 		while (cursor.moveToNext()) {
@@ -54,6 +55,7 @@ public class WeightMng {
 		Cursor cursor = db.rawQuery(sql, new String[] { u_id, date });
 		ArrayList<Map<String, String>> ans = new ArrayList<Map<String, String>>();
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return ans;
 		}
 		while (cursor.moveToNext()) {
