@@ -212,8 +212,10 @@ public class resultshow {
             result.close();
             return resultData;
         }
-        else
+        else {
+            result.close();
             return new ArrayList<Map<String, String>>();
+        }
     }
     /**
      * The date match is exact string equality, so callers must pass the same format that was
@@ -741,8 +743,8 @@ public class resultshow {
                 }
                 ans.add(map);
             }
-            csr.close();
         }
+        csr.close();
         return ans;
     }
 
@@ -764,8 +766,8 @@ public class resultshow {
                 }
                 ans.add(map);
             }
-            csr.close();
         }
+        csr.close();
         return ans;
     }
 
@@ -817,8 +819,8 @@ public class resultshow {
                 }
                 ans.add(map);
             }
-            csr.close();
         }
+        csr.close();
         return ans;
     }
 
@@ -846,8 +848,8 @@ public class resultshow {
                 }
                 ans.add(map);
             }
-            csr.close();
         }
+        csr.close();
         return ans;
     }
 
@@ -2492,7 +2494,7 @@ public class resultshow {
         int totalThisKind = ResultIntensitiy_getTotal(u_id, dateStart, date, Integer.valueOf(kind));
         String result;
         if (total == -1)
-            result = "---";
+            result = Integer.toString(0);
         else if (total == 0)
             result = Integer.toString(0);
         else
@@ -2774,8 +2776,8 @@ public class resultshow {
     				result[nTmpCount][8]= Integer.valueOf(cursor.getString(8));
     				nTmpCount++;
     			}
-    			cursor.close();
 			}
+    	cursor.close();
     	return result;
     }
     
@@ -2795,13 +2797,14 @@ public class resultshow {
     	// no rows in the range every average is null, and so is the result.
     	while(cursor.moveToNext()) 
 		{
-    		if(cursor.getString(0) == null) return null;
+    		if(cursor.getString(0) == null) { cursor.close(); return null; }
     		result[0] = Integer.valueOf(cursor.getString(0));
 			result[1] = Integer.valueOf(cursor.getString(1));
 			result[2] = Integer.valueOf(cursor.getString(2));
 			result[3]= Integer.valueOf(cursor.getString(3));
 			result[4]= Integer.valueOf(cursor.getString(4));
 		}
+    	cursor.close();
     	return result;
     }
     
@@ -2826,6 +2829,7 @@ public class resultshow {
     			}
     			
 		}
+    	cursor.close();
     	Log.d("DB", "a = " + a);
     	return a;
     }
@@ -2856,8 +2860,8 @@ public class resultshow {
 				result.add(info);
 			}
 
-			cursor.close();
 		}
+		cursor.close();
 
 		return result;
     }
@@ -2894,8 +2898,8 @@ public class resultshow {
   				result[nTmpCount][7]= Integer.valueOf(cursor.getString(7));
   				nTmpCount++;
   			}
-  			cursor.close();
 			}
+  	cursor.close();
   	return result;
   }
 	/**
@@ -3255,6 +3259,7 @@ public class resultshow {
                 while (cursor0.moveToNext()) {
                     String total0 = cursor0.getString(0);
                     if (total0 == null) {
+                        cursor0.close();
                         return "nodata";
                     }
                     ans += total0 + "-";
@@ -3265,6 +3270,7 @@ public class resultshow {
                     while (cursor1.moveToNext()) {
                         String total1 = cursor1.getString(0);
                         if (total1 == null) {
+                            cursor1.close();
                             return "nodata";
                         }
                         ans += total1 + "-";
@@ -3275,6 +3281,7 @@ public class resultshow {
                         while (cursor2.moveToNext()) {
                             String total2 = cursor2.getString(0);
                             if (total2 == null) {
+                                cursor2.close();
                                 return "nodata";
                             }
                             ans += total2 + "-";
@@ -3285,6 +3292,7 @@ public class resultshow {
                             while (cursor3.moveToNext()) {
                                 String total3 = cursor3.getString(0);
                                 if (total3 == null) {
+                                    cursor3.close();
                                     return "nodata";
                                 }
                                 ans += total3;

@@ -164,6 +164,8 @@ public class ResultLibraryTest {
         assertEquals("work-1710-13500-8920-s", show.activity("", UID, "2015", "01", "06"));
         assertEquals("work-1322-9250-6120-s", show.activityAvgWeek("", UID, "2015", "01", "07"));
         assertEquals("nodata", show.activityAvgMonth("", UID, "2014", "01", "07"));
+        db.execSQL("delete from resultintensity");
+        assertEquals("work-1710-13500-8920-s", show.activity("", UID, "2015", "01", "06"));
     }
 
     @Test
