@@ -520,6 +520,10 @@ public class Homepage extends Activity implements OnDateSetListener
         {
             e.printStackTrace();
         }
+        catch (NumberFormatException e)
+        {
+            e.printStackTrace();
+        }
         // Null or "nodata" entries become "0", so the Integer.parseInt calls in run_drawData and
         // the screenshot tasks get a number.
         for(int var_i=0;var_i<var_SQLData.length;var_i++)
@@ -955,16 +959,6 @@ public class Homepage extends Activity implements OnDateSetListener
                 try
                 {
                     new ScreenShotShareTask().execute(0);
-                    //分享功能操作 
-                    Intent intent = new Intent(); 
-                    intent.setAction(Intent.ACTION_SEND); 
-                    intent.putExtra(Intent.EXTRA_SUBJECT, "Qilive AvtivityTracker");
-                    intent.putExtra(Intent.EXTRA_TEXT, "Qilive AvtivityTracker"); 
-                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Qilive AvtivityTracker" + "/" + File.separator +"bluetoothBackground.jpg");
-                    // Points at the same path the share task writes to.
-                    intent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://"+file.getAbsolutePath())); 
-                    intent.setType("image/jpeg");
-                    startActivity(Intent.createChooser(intent,lang.getTextAt(16)));
                 }
                 catch(Exception e)
                 {
@@ -1157,6 +1151,7 @@ public class Homepage extends Activity implements OnDateSetListener
         // Picker months are 0-based; +1 restores 1..12.
         var_month = monthOfYear + 1;
         var_day = dayOfMonth;
+        var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 
         actionDrawCircle();
     }
@@ -1210,21 +1205,21 @@ public class Homepage extends Activity implements OnDateSetListener
             Bitmap bit_sleep = Bitmap.createBitmap(ll_sleepCanvas.getWidth(), ll_sleepCanvas.getHeight(), Config.ARGB_8888);
 
             // Steps var_i through the same 0..270 sequence as run_drawData, so the bitmaps end on
-            // the last animation frame. Targets here are always 10000, 2200 and 8*60, not the
-            // values loaded by getTarget.
+            // the last animation frame. Targets here are the values loaded by getTarget, with the
+            // static circle fixed at 11*60 as in run_drawData.
             for(int var_i=0;var_i<=270;var_i+=10)
             {
-                scr.Draw_StepCircle_Dynamic(var_i, 10000, Integer.parseInt(var_SQLData[0])
+                scr.Draw_StepCircle_Dynamic(var_i, stepTarget, Integer.parseInt(var_SQLData[0])
                         ,lang.getTextAt(9)
                         ,canv_step, bit_step);
-                scr.Draw_HotCircle_Dynamic(var_i, 2200, Integer.parseInt(var_SQLData[1])/1000
+                scr.Draw_HotCircle_Dynamic(var_i, calTarget, Integer.parseInt(var_SQLData[1])/1000
                         ,lang.getTextAt(10)
                         ,canv_cal, bit_cal);
                 scr.Draw_StaticCircle_Dynamic(var_i, 11*60, Integer.parseInt(var_SQLData[2])
                         ,lang.getTextAt(11)
                         ,lang.getTextAt(12)
                         ,canv_static, bit_static);
-                scr.Draw_SleepCircle_Dynamic(var_i, 8*60, Integer.parseInt(var_SQLData[3])
+                scr.Draw_SleepCircle_Dynamic(var_i, sleepTarget, Integer.parseInt(var_SQLData[3])
                         ,lang.getTextAt(11)
                         ,lang.getTextAt(12)
                         ,canv_sleep, bit_sleep);
@@ -1307,7 +1302,7 @@ public class Homepage extends Activity implements OnDateSetListener
     }
     /**
      * Same capture and JPEG write as ScreenShotTask, without navigation; the share intent in
-     * touch_community sends the file.
+     * onPostExecute sends the file.
      */
     private class ScreenShotShareTask extends AsyncTask<Integer, Integer, Long>
     {
@@ -1331,17 +1326,17 @@ public class Homepage extends Activity implements OnDateSetListener
 
             for(int var_i=0;var_i<=270;var_i+=10)
             {
-                scr.Draw_StepCircle_Dynamic(var_i, 10000, Integer.parseInt(var_SQLData[0])
+                scr.Draw_StepCircle_Dynamic(var_i, stepTarget, Integer.parseInt(var_SQLData[0])
                         ,lang.getTextAt(9)
                         ,canv_step, bit_step);
-                scr.Draw_HotCircle_Dynamic(var_i, 2200, Integer.parseInt(var_SQLData[1])/1000
+                scr.Draw_HotCircle_Dynamic(var_i, calTarget, Integer.parseInt(var_SQLData[1])/1000
                         ,lang.getTextAt(10)
                         ,canv_cal, bit_cal);
                 scr.Draw_StaticCircle_Dynamic(var_i, 11*60, Integer.parseInt(var_SQLData[2])
                         ,lang.getTextAt(11)
                         ,lang.getTextAt(12)
                         ,canv_static, bit_static);
-                scr.Draw_SleepCircle_Dynamic(var_i, 8*60, Integer.parseInt(var_SQLData[3])
+                scr.Draw_SleepCircle_Dynamic(var_i, sleepTarget, Integer.parseInt(var_SQLData[3])
                         ,lang.getTextAt(11)
                         ,lang.getTextAt(12)
                         ,canv_sleep, bit_sleep);
@@ -1398,6 +1393,23 @@ public class Homepage extends Activity implements OnDateSetListener
             if(dialog_share.isShowing())
             {
                 dialog_share.dismiss();
+            }
+            try
+            {
+                //分享功能操作 
+                Intent intent = new Intent(); 
+                intent.setAction(Intent.ACTION_SEND); 
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Qilive AvtivityTracker");
+                intent.putExtra(Intent.EXTRA_TEXT, "Qilive AvtivityTracker"); 
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Qilive AvtivityTracker" + "/" + File.separator +"bluetoothBackground.jpg");
+                // Points at the same path the share task writes to.
+                intent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://"+file.getAbsolutePath())); 
+                intent.setType("image/jpeg");
+                startActivity(Intent.createChooser(intent,lang.getTextAt(16)));
+            }
+            catch(Exception e)
+            {
+                
             }
         }
     }	

@@ -147,6 +147,8 @@ public class HomepageTest {
         for (int i = 1; i < 4; i++) {
             assertEquals("ring " + i, 0, pixels(page, CIRCLES[i], RING_COLOURS[i]));
         }
+        GuidanceTest.tap(page.findViewById(R.id.ll_step_button));
+        assertEquals(1, shadowOf(page).getNextStartedActivity().getIntExtra("Week", -1));   // a Monday
     }
 
     @Test
@@ -203,6 +205,7 @@ public class HomepageTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Homepage page = homepage();
         GuidanceTest.tap(page.findViewById(R.id.ll_community));
+        ShadowLooper.idleMainLooper();
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
