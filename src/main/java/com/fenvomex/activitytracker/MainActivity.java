@@ -53,9 +53,15 @@ public class MainActivity extends Activity {
 		MultiSizeEngine.SystemInfo_2.GetScreendataPortrait() ;		
 				
 		handler = new Handler() ;
-		// Each resume schedules the jump 500 ms later; onDestroy removes it so it cannot fire
-		// after the activity is gone.
+		// Each resume schedules the jump 500 ms later; onPause removes it so it cannot fire
+		// while the activity is in the background.
 		handler.postDelayed(GoToNextPage, TimeToNextPage);		
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacks(GoToNextPage) ;
 	}
 	
 	/**
