@@ -160,8 +160,10 @@ public class BackGroundBleService extends Service {
 	mess2.setCanceledOnTouchOutside(false);
 	mess2.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 	
-	timer1 = new Timer(true);
-	timer1.schedule(timerTask1, 1000, 1500);	// 1秒後開始，每1.5秒執行
+	if (timer1 == null) {
+	    timer1 = new Timer(true);
+	    timer1.schedule(timerTask1, 1000, 1500);	// 1秒後開始，每1.5秒執行
+	}
 	
 	// BT4_START tells listeners the service is running and can receive BT4_SENT.
 	Intent intentff=new Intent("com.fenvomex.activitytracker.BT4_START");
@@ -276,8 +278,12 @@ public class BackGroundBleService extends Service {
 		int data=1; //0x01
 		// 0x01 is stored as one unsigned byte at offset 0.
 		characteristic.setValue(data, BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-		mBluetoothGatt.writeCharacteristic(characteristic);	
-		
+		// A refused write gets no onCharacteristicWrite, so the command goes out at once.
+		if (!mBluetoothGatt.writeCharacteristic(characteristic))
+		    sendEmptyMessage(110);
+	    }
+	    else if (msg.what == 110)
+	    {
 		Log.i("步驟2", "傳送data");
 		//傳送data
 		characteristic         = mBluetoothGattService.getCharacteristic(UUID.fromString("f000fff5-0451-4000-b000-000000000000"));
@@ -423,6 +429,18 @@ public class BackGroundBleService extends Service {
 	    broadcastUpdate(ACTION_DATA_AVAILABLE, characteristic);
 	}
 	
+	// The command goes to fff5 only after the write to fff4 has completed.
+	@Override
+	public void onCharacteristicWrite(BluetoothGatt gatt,
+		BluetoothGattCharacteristic characteristic, int status) {
+	    super.onCharacteristicWrite(gatt, characteristic, status);
+	    if (charUUID.equals(characteristic.getUuid())) {
+		Message msg          = new Message();
+		msg.what             = 110;
+		mHandler.sendMessage(msg);
+	    }
+	}
+	
 	
     };
     
@@ -537,7 +555,8 @@ public class BackGroundBleService extends Service {
 	     //I need to send command
 	     //Handler Thread
 	     Message msg          = new Message();
-	     // Message 109 writes the command straight away and does not wait for BT4_READY.
+	     // Message 109 writes 0x01 to fff4 and does not wait for BT4_READY; the command follows
+	     // when that write completes.
 	     msg.what             = 109;
 	     mHandler.sendMessage(msg);
       	 }

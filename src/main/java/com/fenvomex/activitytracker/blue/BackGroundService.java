@@ -184,9 +184,11 @@ public class BackGroundService extends Service{
         
         crc = new CRCinfo();
         
-        timer1 = new Timer(true);
-        
-        timer1.schedule(timerTask1,1000,1000);
+        if (timer1 == null) {
+            timer1 = new Timer(true);
+            
+            timer1.schedule(timerTask1,1000,1000);
+        }
         
         MyPhoneStateListener myPhoneStateListener=new MyPhoneStateListener();
         TelephonyManager telManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);

@@ -114,6 +114,13 @@ public class CallAlertTest {
         assertEquals(0, adapter.getLeScanCallbacks().size());
     }
 
+    @Test
+    public void aSecondStartKeepsBothServicesRunning() {
+        Robolectric.buildService(BackGroundService.class).create().startCommand(0, 1).startCommand(0, 2);
+        ble = Robolectric.buildService(BackGroundBleService.class).create().startCommand(0, 1).startCommand(0, 2);
+        ble.destroy();
+    }
+
     private BackGroundService startAlerts(boolean on, Intent start) {
         app.getSharedPreferences("REMINDER_SETUPPAGE", 0).edit().putBoolean("REMINDER_SETUPPAGE_SWITCH", on).commit();
         return Robolectric.buildService(BackGroundService.class, start).create().startCommand(0, 1).get();
