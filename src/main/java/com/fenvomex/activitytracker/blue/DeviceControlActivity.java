@@ -64,6 +64,7 @@ public class DeviceControlActivity extends Activity {
 	private ProgressBar part, all;
 	private Handler controlHandler;
 	private boolean flag_phoneListener;
+	private MyPhoneStateListener MyListener;
 	private Bitmap bitmap;
 	private Bitmap map;
 	private String str_battInfo;
@@ -138,7 +139,7 @@ public class DeviceControlActivity extends Activity {
 
 	private void phoneListener() {
 		// Register TelephonyMangager
-		MyPhoneStateListener MyListener = new MyPhoneStateListener();
+		MyListener = new MyPhoneStateListener();
 		TelephonyManager Tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		Tel.listen(MyListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
@@ -219,7 +220,9 @@ public class DeviceControlActivity extends Activity {
 			Paint paint = new Paint();
 			// alpha處理背景層
 			paint.setAlpha(40);
-			canvas.drawBitmap(bitmap, 0, 0, paint);
+			if (bitmap != null) {
+				canvas.drawBitmap(bitmap, 0, 0, paint);
+			}
 		} catch (java.lang.NullPointerException e) {
 			transError();
 		}
@@ -523,6 +526,11 @@ public class DeviceControlActivity extends Activity {
 		super.onDestroy();
 		disconnectBluetooth();
 		phoneSwitch();
+		if (MyListener != null) {
+			TelephonyManager Tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+			MyListener = null;
+		}
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 			map.recycle();
@@ -633,12 +641,12 @@ public class DeviceControlActivity extends Activity {
 					return;
 				}
 				for (int i = 0; i < data_info.length; i++) {
-					if (Integer.valueOf(data_info[i]) < 10) {
+					if ((data_info[i] & 0xff) < 16) {
 						recvData += "0";
-						recvData += Integer.toHexString(data_info[i]);
+						recvData += Integer.toHexString(data_info[i] & 0xff);
 					} 
 					else
-						recvData += Integer.toHexString(data_info[i]);
+						recvData += Integer.toHexString(data_info[i] & 0xff);
 				}
 
 				switch (data_comm) {
