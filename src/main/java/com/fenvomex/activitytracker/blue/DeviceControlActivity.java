@@ -910,7 +910,10 @@ public class DeviceControlActivity extends Activity {
 							.getDataReceiveSize()) {
 						controlHandler.removeCallbacks(progressBarRunnable);
 
-						sd.saveSD(action_Data.crc.getRightBlockList()); // 存檔
+						if (!sd.saveSD(action_Data.crc.getRightBlockList())) { // 存檔
+							transError(); // no 0x17, so the band keeps its data
+							return;
+						}
 
 						tv_load.setText(lang.getTextAt(5));
 						data_comm = 0; // 傳輸資料狀態

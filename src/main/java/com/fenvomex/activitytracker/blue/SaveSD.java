@@ -39,7 +39,7 @@ public class SaveSD
 	private String PASSWORD = "";													// The profile password.
 	private String[] sFile_list = null;											// The array of saveSD files.
 	private String[] sfile_List = null;											// The array of offline files.
-	private boolean bUploadOver = false;
+	private volatile boolean bUploadOver = false;
 	private boolean bSucc = false;
 	private boolean bReSucc = false;
 	private Thread ftpReFile;
@@ -60,7 +60,7 @@ public class SaveSD
 	public boolean getbSucc()
 	{	return bSucc;			}
 
-	public void saveSD(ArrayList<byte[]> temp_receiveData)
+	public boolean saveSD(ArrayList<byte[]> temp_receiveData)
 	{
 		int SDcount = 0;
 		SDcount++;
@@ -102,7 +102,7 @@ public class SaveSD
 		FileOutputStream outputStream = null;
 		try	{	outputStream = new FileOutputStream(vPath+File.separator+fileName2, true);	}
 		catch (FileNotFoundException e)
-		{	e.printStackTrace();	}
+		{	e.printStackTrace();	return false;	}
 
 		// The received blocks are written in reverse order
 		try
@@ -124,6 +124,7 @@ public class SaveSD
 		}
 
 		any();
+		return true;
 	}
 
     private void any()
@@ -151,7 +152,7 @@ public class SaveSD
 			weight = jsonObject.getString("weight");
 		}
 		catch (JSONException e)
-		{	e.printStackTrace();	}
+		{	e.printStackTrace();	return;	}
 
 		String[] temp_birthday = birthday.split("[/-]");
 		String[] bufferIn = new String[9];
@@ -182,6 +183,7 @@ public class SaveSD
     public boolean Zip()
     {
 		FileOutputStream dest = null;
+		FileInputStream fi = null;
 		zipPath = vPath+File.separator+fileName2+".zip";
 
 		try
@@ -189,7 +191,7 @@ public class SaveSD
 			dest = new FileOutputStream(zipPath,true);
 			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 			byte data[] = new byte[capBlock];
-			FileInputStream fi = new FileInputStream(vPath+File.separator+fileName2);
+			fi = new FileInputStream(vPath+File.separator+fileName2);
 			BufferedInputStream origin = new BufferedInputStream(fi, capBlock);
 			ZipEntry entry = new ZipEntry(fileName2);
 
@@ -215,7 +217,7 @@ public class SaveSD
                 dest = new FileOutputStream(zipPath,true);
                 ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
                 byte data[] = new byte[capBlock];
-                FileInputStream fi = new FileInputStream(vPath+File.separator+fileName2);
+                fi = new FileInputStream(vPath+File.separator+fileName2);
                 BufferedInputStream origin = new BufferedInputStream(fi, capBlock);
                 ZipEntry entry = new ZipEntry(fileName2);
 
@@ -232,6 +234,17 @@ public class SaveSD
             catch (IOException e)
             {	e.printStackTrace();	}
 		}
+		finally
+		{
+			try
+			{	if (fi != null) fi.close();	}
+			catch (IOException e)
+			{	e.printStackTrace();	}
+			try
+			{	if (dest != null) dest.close();	}
+			catch (IOException e)
+			{	e.printStackTrace();	}
+		}
 		return false;
 	}
 
@@ -243,6 +256,7 @@ public class SaveSD
 						 }
       }
 		);
+		bUploadOver = false;
 		ftpF.start();
 	}
 
@@ -250,11 +264,14 @@ public class SaveSD
 	{
 		String log = "";
 		bSucc = false;// whether the upload completed
+		bUploadOver = false;
+		FTPClient ftpClient = null;
+		BufferedInputStream buffIn = null;
 
     	try
     	{
     		// Create FTP Client
-            FTPClient ftpClient = new FTPClient();
+            ftpClient = new FTPClient();
             log = log + "[ConnectActivity_FTP_upload]"+" (1) "+"new FTPClient() => "+((ftpClient!=null)?"OK":"Fail")+"\n";
 
             if(ftpClient!=null)
@@ -272,13 +289,14 @@ public class SaveSD
 
 
 	            // Trying login the FTP server
-	            ftpClient.login(FTPUser, FTPWord);
+	            if (!ftpClient.login(FTPUser, FTPWord))
+	            	throw new IOException("login failed");
 	            log = log + "[ConnectActivity_FTP_upload]"+" (3) "+"ftpClient.login() => OK"+"\n";
 	            // Setup some settings for uploading
 	            ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 
 	            // Local zip file and its input stream
-	            BufferedInputStream buffIn  = new BufferedInputStream(new FileInputStream(zipPath));
+	            buffIn  = new BufferedInputStream(new FileInputStream(zipPath));
 	            log = log + "[ConnectActivity_FTP_upload]"+" (4) "+"new BufferedInputStream() => "+((buffIn!=null)?"OK":"Fail")+"\n";
 
 	            if(buffIn!=null)
@@ -313,6 +331,17 @@ public class SaveSD
     	{	log = log + "[ConnectActivity_FTP_upload]"+" (E) "+"ArrayIndexOutOfBoundsException"+"\n";	}
     	catch (Exception e)
     	{	log = log + "[ConnectActivity_FTP_upload]"+" (E) "+"Exception"+"\n";	}
+    	finally
+    	{
+    		try
+    		{	if (buffIn != null) buffIn.close();	}
+    		catch (IOException e)
+    		{	e.printStackTrace();	}
+    		try
+    		{	if (ftpClient != null && ftpClient.isConnected()) ftpClient.disconnect();	}
+    		catch (IOException e)
+    		{	e.printStackTrace();	}
+    	}
    	log = log + "[ConnectActivity_FTP_upload]"+" (L) "+"End function."+"\n";
    	bUploadOver = true;
    }
