@@ -47,6 +47,9 @@ import com.fenvomex.activitytracker.shared_tool.SqliteReadWrite;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,10 +71,11 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 	private TextView tv_date, tv_day, tv_week, tv_month, tv_title;
 	private TextView tv_1, tv_2, tv_3, tv_4, tv_5, tv_6;
 	private String str_tv_username, str_tv_1_exercise_Kcal, str_tv_2_total_Kcal, str_tv_3_hr, str_tv_3_min, str_tv_5_total_Kcal; 
-	private String	str_mildtime, str_moderatetime, str_vigoroustime, str_weight;
+	private String	str_mildtime = "0", str_moderatetime = "0", str_vigoroustime = "0", str_weight;
 	
 	private Bundle getBundle, bundle = new Bundle();
 	private Shared_tool st;
+	private GestureDetector detector;
 	private SqliteReadWrite dblite;
 	public int var_year, var_month, var_day, var_dayOFweek;
 	
@@ -128,15 +132,17 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
                       		// large as the display for these bounds to fit.
                       		Bitmap bmp3 = Bitmap.createBitmap(bmOverlay, 0, statusBarHeight, width, height- statusBarHeight);
                     		
-                      		// Any failure while writing is only printed. The dialog is still
-                      		// dismissed, and the share intent is sent with whatever file exists.
+                      		// Any failure while writing is printed and the partial file removed. The
+                      		// dialog is still dismissed, and the share intent is sent only if the file exists.
                       		try {
                     		    //設置輸出圖像名稱 看是jpg格式或者png格式
+                      			new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/"+ "Qilive AvtivityTracker").mkdirs();
                       			FileOutputStream fOut = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/"+ "Qilive AvtivityTracker"+ "/" + File.separator + "calorie_day.jpg", true);
                       			bmp3.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                       			fOut.close();                    					    
                       		} catch (Exception e) {
                       			e.printStackTrace();
+                      			DeleteFile();
                       		}  
                       		dialog.dismiss();                             		                     		
                   	}    
@@ -342,6 +348,7 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 					// This path has to match the one written in screenShotDialog and removed in
 					// DeleteFile.
 					File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/"+ "Qilive AvtivityTracker"+ "/" + File.separator + "calorie_day.jpg");
+					if (!file.exists()) return true;
 					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+ file.getAbsolutePath())); 
 					intent.setType("image/jpeg");
 					startActivity(Intent.createChooser(intent,lang.getTextAt(17)));  
@@ -515,6 +522,7 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 			    	    
 			getBundle = this.getIntent().getExtras();
 			st = new Shared_tool(this);
+			detector = new GestureDetector(this, this);
 			
 			var_year = getBundle.getInt("Year");
 			var_month = getBundle.getInt("Month");
@@ -621,6 +629,9 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 		    // 每小時消耗熱量
 
 			String[] var_hourData = new String[24];
+			Arrays.fill(var_hourData, "0");
+			str_tv_2_total_Kcal = "0";
+			str_tv_5_total_Kcal = "0";
 			
 			mapArg = new HashMap<String, String>();	
 			mapArg.put("table", "resultcalorie");
@@ -667,8 +678,8 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 				e.printStackTrace();
 					
 			}
-	    	// Every slot must have been filled by the block above. A missing calorie row leaves
-	    	// nulls here, and Float.valueOf cannot parse them. Each hourly value is divided by
+	    	// Slots the block above could not fill keep their "0" default, so a missing calorie
+	    	// row gives zeros here. Each hourly value is divided by
 	    	// 1000 as a float, so fractions are kept, unlike the totals.
 	    	for(int var_i = 0; var_i < var_hourData.length; var_i++){		    			
 	    		list_value.add(Float.valueOf(var_hourData[var_i]).floatValue() / 1000);		    			
@@ -917,8 +928,9 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 		
 		protected void onResume() {		
 			super.onResume();	
+			if (sfh != null) return;
 			sfh = histogram.getHolder();
-			// A new callback is added on every resume. surfaceCreated reads the list_value field
+			// The callback is added on the first resume only. surfaceCreated reads the list_value field
 			// when it fires, so it draws the list for the date currently shown.
 			sfh.addCallback(new SurfaceHolder.Callback(){
 			
@@ -961,7 +973,7 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 		finish();	
 	}	
 		public boolean onTouchEvent(MotionEvent event) {
-			return false;
+			return detector.onTouchEvent(event);
 		}
 			
 		public boolean onDown(MotionEvent e) {
@@ -1013,7 +1025,7 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 		}
 		/**
 		 * Appends the 24 hourly values, each divided by 1000, to list_value and sets both total
-		 * texts. On a missing row the list stays as it was and the totals keep their old values.
+		 * texts. On a missing row the list stays as it was and the totals are set to 0.
 		 * The chart is redrawn either way.
 		 */
 		private void GetData(String table, String u_id, String recorddate )
@@ -1025,6 +1037,8 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 			mapArg.put("table",table);
 			mapArg.put("u_id",u_id);
 			mapArg.put("recorddate",recorddate);
+			str_tv_2_total_Kcal = "0";
+			str_tv_5_total_Kcal = "0";
 			dblite = new SqliteReadWrite();
 			dataReceived = dblite.readDb(mapArg,this);
 			
@@ -1074,7 +1088,7 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 		
 		/**
 		 * Stores the total for one intensity kind in the matching field. On a missing row that
-		 * field keeps its previous value.
+		 * field is set to "0".
 		 */
 		private void GetData1(String table, String u_id,String  kind, String recorddate )
 		{
@@ -1084,6 +1098,9 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 			mapArg.put("table",table);
 			mapArg.put("u_id",u_id);
 			mapArg.put("kind",kind);
+			if(kind=="1") str_mildtime = "0";
+			if(kind=="2") str_moderatetime = "0";
+			if(kind=="3") str_vigoroustime = "0";
 			mapArg.put("recorddate",recorddate);
 			dblite = new SqliteReadWrite();
 			dataReceived = dblite.readDb(mapArg,this);
@@ -1120,6 +1137,7 @@ public class CalorieDay extends Activity implements DatePickerDialog.OnDateSetLi
 		@Override
 		public void onDateSet(DatePicker view, int year,
 				int monthOfYear, int dayOfMonth) {
+			var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 			var_year = year;
 			// Converted back to the 1-based month used everywhere else in this class.
 			var_month = monthOfYear+1;
