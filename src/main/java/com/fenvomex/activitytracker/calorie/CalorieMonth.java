@@ -42,6 +42,8 @@ import com.fenvomex.activitytracker.shared_tool.Shared_tool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Month view of calorie results, with a line chart, a ring showing the average against 2200, and a
@@ -81,6 +83,7 @@ public class CalorieMonth extends Activity implements
 							ll_homepage_bm,
 							ll_setuppage_bm;
 	private Handler hand_cir;
+	private GestureDetector detector;
 	private Bundle getBundle;
 	private AlertDialog dialog;
 	private Average avg;
@@ -179,6 +182,7 @@ public class CalorieMonth extends Activity implements
 					outputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					DeleteFile();
 				}
 				// Closes the progress dialog opened on ACTION_DOWN of the share button.
 				dialog.dismiss();
@@ -212,6 +216,8 @@ public class CalorieMonth extends Activity implements
 		// var_month is 1-based here, but the chart and the picker take 0-based months. March is
 		// held as 3 and passed as 2.
 		draw.Draw_LineChart_hotmonth(avg.getList(), var_target, var_year, var_month-1, var_dayOFweek, var_day, sfh, histogram, canvas);
+		hand_cir.removeCallbacks(run_drawCir);
+		var_drawCount = 0;
 		hand_cir.post(run_drawCir);
 	}
 	private void Init(){
@@ -222,6 +228,7 @@ public class CalorieMonth extends Activity implements
 		lang = new Language(CommonData.LANG,TAG);
 		langSize_test = new Language(CommonData.LANG,"Size_Test");
 		hand_cir = new Handler();
+		detector = new GestureDetector(this, this);
 		// The stored target has everything but digits, '+' and '.' stripped, so "2,200 kcal"
 		// becomes 2200. An unset preference gives "0". A value with no digits left makes
 		// parseFloat throw.
@@ -423,6 +430,9 @@ public class CalorieMonth extends Activity implements
 
 	protected void onResume(){
 		super.onResume();
+		if(sfh_cir != null){
+			return;
+		}
 		sfh = histogram.getHolder();
 		// Each time the surface is created, the chart is redrawn from the current avg list, so
 		// coming back to the screen repaints it.
@@ -522,9 +532,9 @@ public class CalorieMonth extends Activity implements
 		}
 	};
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 		this.var_year = year;
-		// The picker gives a 0-based month, so 1 is added to keep var_month 1-based. The day of
-		// week is left as it was.
+		// The picker gives a 0-based month, so 1 is added to keep var_month 1-based.
 		this.var_month = monthOfYear+1;
 		this.var_day = dayOfMonth;
 
@@ -578,6 +588,7 @@ public class CalorieMonth extends Activity implements
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Qilive AvtivityTracker");
 				intent.putExtra(Intent.EXTRA_TEXT, "Qilive AvtivityTracker");
 				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+"/" +"Qilive AvtivityTracker"+"/" +File.separator+"calorie_month.jpg");
+				if (!file.exists()) return true;
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+file.getAbsolutePath())); 
 				intent.setType("image/jpeg");
 				startActivity(Intent.createChooser(intent, lang.getTextAt(15)));
@@ -725,7 +736,7 @@ public class CalorieMonth extends Activity implements
 
 		//-----------------------GestureDetector------------
 		public boolean onTouchEvent(MotionEvent me) {
-			return false;
+			return detector.onTouchEvent(me);
 		}
 		public boolean onDown(MotionEvent e) {
 			return false;
