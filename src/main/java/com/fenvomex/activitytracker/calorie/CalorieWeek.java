@@ -42,6 +42,8 @@ import com.fenvomex.activitytracker.shared_tool.Shared_tool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * This is the weekly calorie view. It reads the week's average, draws a line chart and an animated
@@ -79,6 +81,8 @@ public class CalorieWeek extends Activity implements DatePickerDialog.OnDateSetL
 	private Language langSize_test ;
 
 	private AlertDialog dialog;
+	private boolean var_shotSaved = false ;
+	private GestureDetector detector ;
 
 	// 圖表部分
 		private SurfaceHolder sfh_cir=null ;
@@ -119,6 +123,8 @@ public class CalorieWeek extends Activity implements DatePickerDialog.OnDateSetL
 									, sfh , histogram , canvas) ;
 			// This restarts the circle animation for the new average after the line chart is
 			// redrawn.
+			hand_cir.removeCallbacks(run_drawCir) ;
+			var_drawCount = 0 ;
 			hand_cir.post(run_drawCir) ;
 		}
 		/**
@@ -131,6 +137,7 @@ public class CalorieWeek extends Activity implements DatePickerDialog.OnDateSetL
 			lang = new Language( CommonData.LANG , TAG) ;
 			langSize_test = new Language( CommonData.LANG , "Size_Test") ; 
 			hand_cir = new Handler() ;
+			detector = new GestureDetector(this, this) ;
 			getBundle = this.getIntent().getExtras() ;
 			String temp = getSharedPreferences(PREF, 0).getString(PREF_CALORIE, "0") ;
 			// Every character other than a digit, '+' or '.' is stripped before parsing, and the
@@ -385,7 +392,7 @@ public class CalorieWeek extends Activity implements DatePickerDialog.OnDateSetL
 		@Override
 		public boolean onTouchEvent(MotionEvent event)
 		{
-			return false ;
+			return detector.onTouchEvent(event) ;
 		}
 
 		@Override
@@ -617,8 +624,10 @@ public class CalorieWeek extends Activity implements DatePickerDialog.OnDateSetL
 						+ "/" + "Qilive AvtivityTracker" + "/" + File.separator + "calorie_week.jpg" , true ) ;
 						bmp3.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
 						outputStream.close();
+						var_shotSaved = true ;
 					}catch (Exception e) 
 					{
+						var_shotSaved = false ;
 						e.printStackTrace() ;
 					}
 		 	       dialog.dismiss();
@@ -648,6 +657,10 @@ public class CalorieWeek extends Activity implements DatePickerDialog.OnDateSetL
 					// handleMessage is called directly, not sent, so the screenshot is written
 					// before the share intent below points at the file.
 					screenShotDialog.handleMessage( screenShotDialog.obtainMessage(1)) ;
+					if( !var_shotSaved)
+					{
+						return true ;
+					}
 					Intent intent = new Intent();
 	                intent.setAction(Intent.ACTION_SEND); 
 	                String[] to = { "share@tracker.example"};
@@ -798,6 +811,10 @@ public class CalorieWeek extends Activity implements DatePickerDialog.OnDateSetL
 			super.onResume() ;
 			// Both charts are drawn only from surfaceCreated, because a canvas cannot be locked
 			// before the surface exists.
+			if( sfh != null)
+			{
+				return ;
+			}
 			sfh=histogram.getHolder() ;
 			sfh.addCallback( new SurfaceHolder.Callback() {
 
@@ -946,6 +963,7 @@ public class CalorieWeek extends Activity implements DatePickerDialog.OnDateSetL
 		}
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
+			var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 			var_year = year;
 			// The picker's 0-based month is converted back to the 1-based month this class keeps.
 			var_month = (monthOfYear + 1);
