@@ -2047,8 +2047,8 @@ public class ScreenShot
 			// keep the last colour set.
 			if(i<127)
 			{
-				// paint_red is shared with Draw_HotCircle_Dynamic, and the colour set here stays
-				// on it after this method returns.
+				// paint_red is shared with Draw_HotCircle_Dynamic, so its colour is put back
+				// after the loop.
 				paint_red.setColor(Color.rgb(255, i*2, 0));
 			}
 			else if(i<250&&i>=127)
@@ -2058,6 +2058,7 @@ public class ScreenShot
 			
 			drawCanvas.drawCircle(x, y, 15*ratio, paint_red);
 		}
+		paint_red.setColor(Color.parseColor("#cc0212"));
 		
 	}
 	
@@ -2119,6 +2120,7 @@ public class ScreenShot
 			paint_red.setColor(Color.rgb(red, green, 0));
 			drawCanvas.drawCircle(x, y, 15*ratio, paint_red);
 		}
+		paint_red.setColor(Color.parseColor("#cc0212"));
 		
 	}
 	
