@@ -76,6 +76,9 @@ public class Guidance_02 extends Activity implements OnGestureListener  {
 		else if(LANG.substring(0,2).equals("uk")){
 			LANG = "uk";
 		}
+		else if(LANG.substring(0,2).equals("ru")){
+			LANG = "ruRU";
+		}
 		else{
 			LANG = "ENU";
 		}

@@ -66,7 +66,7 @@ public class Guidance_17 extends Activity implements GestureDetector.OnGestureLi
 			ll_showText.setBackgroundResource(R.drawable.guidance_17_text_fr);
 		} else if (CommonData.LANG.equals("es")) {
 			ll_showText.setBackgroundResource(R.drawable.guidance_17_text_es);
-		} else if (CommonData.LANG.equals("ru")) {
+		} else if (CommonData.LANG.equals("ruRU")) {
 			ll_showText.setBackgroundResource(R.drawable.guidance_17_text_ru);
 		} else if (CommonData.LANG.equals("it")) {
 			ll_showText.setBackgroundResource(R.drawable.guidance_17_text_it);
