@@ -160,7 +160,7 @@ public class Devicelist extends Activity{
 		ArrayList myList = new ArrayList();
 		HashMap<String,String> mapArg =new HashMap<String,String>();
 		mapArg.put("table", "devicelist");
-		mapArg.put("u_id", "17913");
+		mapArg.put("u_id", UserID);
 		SqliteReadWrite dblite=new SqliteReadWrite();
 		myList=dblite.readDeviceListDb(mapArg, Devicelist.this);
 		var_DeviceName = new String[myList.size()];
@@ -171,7 +171,7 @@ public class Devicelist extends Activity{
 		// Each record reads as "<address,name>", so "<AA:BB,Phone>" gives address "AA:BB" and name
 		// "Phone"; index i is the same row in both arrays and in the list.
 		for(int i=0;i<myList.size();i++){
-			var_temp=myList.get(i).toString().split(",");
+			var_temp=myList.get(i).toString().split(",", 2);
 			var_DeviceAddress[i] =var_temp[0].replace("<", "");
 			var_DeviceName[i] =var_temp[1].replace(">","");
 		}
@@ -340,7 +340,7 @@ public class Devicelist extends Activity{
 								int which) {
 
 							Map<String, String> mapArg = new HashMap<String, String>();
-							mapArg.put("u_id", "17913");
+							mapArg.put("u_id", UserID);
 							SqliteReadWrite dblite = new SqliteReadWrite();
 							// Deletes by the listed user id only, independent of which row is highlighted.
 							dblite.deleteAllDeviceListDb(mapArg,

@@ -451,7 +451,7 @@ public class Illustrate extends Activity {
 		progress.show();
 
 		HashMap<String, String> mapArg = new HashMap<String, String>();
-		mapArg.put("u_id", "17913");
+		mapArg.put("u_id", UserID);
 		SqliteReadWrite sqLite = new SqliteReadWrite();
 		sqLite.deleteAllDb(mapArg, this);
 
