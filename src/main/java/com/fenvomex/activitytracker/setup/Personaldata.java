@@ -867,8 +867,8 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
     	mapArg.put("birthday", birthday);
     	mapArg.put("height", height);
     	mapArg.put("weight", weight);
-    	mapArg.put("bmi", "1");
-    	mapArg.put("basel", "1");
+    	mapArg.put("bmi", String.valueOf(BMI));
+    	mapArg.put("basel", String.valueOf(BMR));
     	
     	//this is only for test
     	mapArg.put("table", "userprofile");
@@ -1012,7 +1012,7 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 		// Set the position 
 		bundle.putString("LastPage", "personaldata");
 		bundle.putString("UserName",account);
-		bundle.putString("UserID","17913");
+		bundle.putString("UserID",UserID);
 		bundle.putInt("Year",var_year);
 		bundle.putInt("Month",var_month);
 		bundle.putInt("Day",var_day);
@@ -1026,8 +1026,10 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 		PREF_Height = settings.getString("Height", "");
 		PREF_Weight = settings.getString("Weight", "");
 		if("".equals(PREF_Height)){
+			PREF_Height = "0";
 		}
 		if("".equals(PREF_Weight)){
+			PREF_Weight = "0";
 		}	
 	}
 	@Override

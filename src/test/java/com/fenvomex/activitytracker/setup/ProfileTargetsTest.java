@@ -57,6 +57,14 @@ public class ProfileTargetsTest {
     }
 
     @Test
+    public void profileWithNoSavedUnitsShowsCentimetres() {
+        Setuppage menu = setuppage();
+        menu.getSharedPreferences("Personaldata", 0).edit().clear().commit();
+        Activity page = tapTo(menu, menu.findViewById(R.id.ll_userfile), Personaldata.class);
+        assertEquals("170cm", text(page, R.id.tv_height));
+    }
+
+    @Test
     public void targetsAreSavedThenRestoredToDefaults() {
         Setuppage menu = setuppage();
         Activity page = tapTo(menu, menu.findViewById(R.id.ll_targetset), Targetset.class);
