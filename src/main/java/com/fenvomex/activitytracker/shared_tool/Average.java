@@ -69,6 +69,7 @@ public class Average {
     public int gainSQLDB(){
     	
     	int var_avg = 0;
+    	int var_scale = 1;
     	int var_i,var_d ,var_sqlData;
     	float var_floatData;
 
@@ -168,13 +169,15 @@ public class Average {
 			} 
 			if ( var_tableName.contains("resultcalorie") ){
 			
-				// Each day is divided before summing, so every day's fraction is dropped. For
-				// example, 1500 adds 1.
-				var_avg = var_avg + Integer.parseInt( var_SQLData[var_sqlData] ) / 1000 ;
+				// Raw values are summed first and scaled down once after the loop, so no day's
+				// fraction is dropped.
+				var_scale = 1000;
+				var_avg = var_avg + Integer.parseInt( var_SQLData[var_sqlData] );
 				
 			} else if( var_tableName.contains("resultdistance") ){
 							
-				var_avg = var_avg + Integer.parseInt( var_SQLData[var_sqlData] ) / 100000 ;
+				var_scale = 100000;
+				var_avg = var_avg + Integer.parseInt( var_SQLData[var_sqlData] );
 				
 			} else{
 				
@@ -191,7 +194,7 @@ public class Average {
 		
 		}
 		
-		var_avg = var_avg / var_average;
+		var_avg = var_avg / var_scale / var_average;
 		
 		return var_avg;
 		
