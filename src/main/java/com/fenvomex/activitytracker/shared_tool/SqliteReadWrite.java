@@ -793,7 +793,7 @@ public class SqliteReadWrite {
 			else
 				return "TRUE";
 		} else {
-			db.close();
+			if (db != null) db.close();
 			st.closeDbLocalWritable();
 			return "DB null";
 		}
@@ -812,8 +812,8 @@ public class SqliteReadWrite {
 			values.put("devicename", mapArg.get("devicename"));
 
 			db.insert(dbTable, null, values);
+			db.close();
 		}
-		db.close();
 		st.closeDbLocalWritable();
 	}
 
@@ -859,6 +859,7 @@ public class SqliteReadWrite {
 
 				Cursor cursor = db.rawQuery(sql1, null);
 				int rows_num = cursor.getCount();
+				cursor.close();
 				if (rows_num <= 0) {
 
 					ContentValues values = new ContentValues();
@@ -898,6 +899,7 @@ public class SqliteReadWrite {
 						+ u_id + " and recorddate='" + recordDate + "')";
 				Cursor cursor = db.rawQuery(sql1, null);
 				int rows_num = cursor.getCount();
+				cursor.close();
 				if (rows_num <= 0) {
 
 					ContentValues values = new ContentValues();
@@ -937,6 +939,7 @@ public class SqliteReadWrite {
 						+ u_id + " and recorddate='" + recordDate + "')";
 				Cursor cursor = db.rawQuery(sql1, null);
 				int rows_num = cursor.getCount();
+				cursor.close();
 				if (rows_num <= 0) {
 					for (int i = 0; i <= 5; i++) {
 						ContentValues values = new ContentValues();
@@ -978,6 +981,7 @@ public class SqliteReadWrite {
 				Log.d("sql1=", "" + sql1);
 				Cursor cursor = db.rawQuery(sql1, null);
 				int rows_num = cursor.getCount();
+				cursor.close();
 
 				if (rows_num <= 0) {
 					ContentValues values = new ContentValues();
@@ -1068,6 +1072,7 @@ public class SqliteReadWrite {
 				Log.d("sql1=", "" + sql1);
 				Cursor cursor = db.rawQuery(sql1, null);
 				int rows_num = cursor.getCount();
+				cursor.close();
 				if (rows_num <= 0) {
 					ContentValues values = new ContentValues();
 					values.put("u_id", "" + u_id);
@@ -1147,6 +1152,7 @@ public class SqliteReadWrite {
 						+ u_id + " and recorddate='" + recordDate + "')";
 				Cursor cursor = db.rawQuery(sql1, null);
 				int rows_num = cursor.getCount();
+				cursor.close();
 				if (rows_num <= 0) {
 
 					ContentValues values = new ContentValues();
@@ -1169,6 +1175,7 @@ public class SqliteReadWrite {
 						+ u_id + " and recorddate='" + recordDate + "')";
 				Cursor cursor = db.rawQuery(sql1, null);
 				int rows_num = cursor.getCount();
+				cursor.close();
 				if (rows_num <= 0) {
 
 					ContentValues values = new ContentValues();
@@ -1208,6 +1215,7 @@ public class SqliteReadWrite {
 						+ u_id + " and recorddate='" + recordDate + "')";
 				Cursor cursor = db.rawQuery(sql1, null);
 				int rows_num = cursor.getCount();
+				cursor.close();
 
 				if (rows_num <= 0) {
 					ContentValues values = new ContentValues();
@@ -1406,6 +1414,7 @@ public class SqliteReadWrite {
 					+ " where (u_id=? and recorddate=?)";
 			Cursor cursor = db.rawQuery(sqlSleep, repairArgs);
 			int rows_num = cursor.getCount();
+			cursor.close();
 
 			if (rows_num <= 0) {
 				ContentValues values = new ContentValues();
@@ -1426,6 +1435,7 @@ public class SqliteReadWrite {
 					+ " where (u_id=? and recorddate=?)";
 			cursor = db.rawQuery(sqlSleep, repairArgs);
 			rows_num = cursor.getCount();
+			cursor.close();
 
 			if (rows_num <= 0) {
 				ContentValues values = new ContentValues();
@@ -1447,6 +1457,7 @@ public class SqliteReadWrite {
 					+ " where (u_id=? and recorddate=?)";
 			cursor = db.rawQuery(sqlSleep, repairArgs);
 			rows_num = cursor.getCount();
+			cursor.close();
 
 			if (rows_num <= 0) {
 				ContentValues values = new ContentValues();
@@ -1469,6 +1480,7 @@ public class SqliteReadWrite {
 					+ " where (u_id=? and recorddate=?)";
 			cursor = db.rawQuery(sqlSleep, repairArgs);
 			rows_num = cursor.getCount();
+			cursor.close();
 
 			if (rows_num <= 0) {
 				ContentValues values = new ContentValues();
@@ -1677,6 +1689,7 @@ public class SqliteReadWrite {
 		sql = "select * from resultcalorie where u_id=?";
 		Cursor cursor = db.rawQuery(sql, uidSelectionArgs);
 		int rows_num = cursor.getCount();
+		cursor.close();
 		
 		if(rows_num > 0){
 			deleteResult = false;
@@ -1689,6 +1702,7 @@ public class SqliteReadWrite {
 		sql = "select * from resultdistance where u_id=?";
 		cursor = db.rawQuery(sql, uidSelectionArgs);
 		rows_num = cursor.getCount();
+		cursor.close();
 		
 		if(rows_num > 0){
 			deleteResult = false;
@@ -1701,6 +1715,7 @@ public class SqliteReadWrite {
 		sql = "select * from resultintensity where u_id=?";
 		cursor = db.rawQuery(sql, uidSelectionArgs);
 		rows_num = cursor.getCount();
+		cursor.close();
 		
 		if(rows_num > 0){
 			deleteResult = false;
@@ -1713,6 +1728,7 @@ public class SqliteReadWrite {
 		sql = "select * from resultsleepeffi where u_id=?";
 		cursor = db.rawQuery(sql, uidSelectionArgs);
 		rows_num = cursor.getCount();
+		cursor.close();
 		
 		if(rows_num > 0){
 			deleteResult = false;
@@ -1725,6 +1741,7 @@ public class SqliteReadWrite {
 		sql = "select * from resultsleepmng where u_id=?";
 		cursor = db.rawQuery(sql, uidSelectionArgs);
 		rows_num = cursor.getCount();
+		cursor.close();
 		
 		if(rows_num > 0){
 			deleteResult = false;
@@ -1737,6 +1754,7 @@ public class SqliteReadWrite {
 		sql = "select * from resultsleeppose where u_id=?";
 		cursor = db.rawQuery(sql, uidSelectionArgs);
 		rows_num = cursor.getCount();
+		cursor.close();
 		
 		if(rows_num > 0){
 			deleteResult = false;
@@ -1749,6 +1767,7 @@ public class SqliteReadWrite {
 		sql = "select * from resultstep where u_id=?";
 		cursor = db.rawQuery(sql, uidSelectionArgs);
 		rows_num = cursor.getCount();
+		cursor.close();
 		
 		if(rows_num > 0){
 			deleteResult = false;
@@ -1761,6 +1780,7 @@ public class SqliteReadWrite {
 		sql = "select * from sleep where u_id=?";
 		cursor = db.rawQuery(sql, uidSelectionArgs);
 		rows_num = cursor.getCount();
+		cursor.close();
 		
 		if(rows_num > 0){
 			deleteResult = false;
