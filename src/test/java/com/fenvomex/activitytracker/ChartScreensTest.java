@@ -203,6 +203,7 @@ public class ChartScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(texts(day).containsAll(Arrays.asList("MAY  10, 2014", "8 hr 20 min", "Plenty of sleep")));
         tap(day, R.id.ll_Month);
+        assertEquals(6, shadowOf(day).peekNextStartedActivity().getIntExtra("Week", -1));   // a Saturday
         assertMovedTo(day, SleepMonth.class, 10);
     }
 

@@ -47,6 +47,7 @@ import com.fenvomex.activitytracker.shared_tool.SqliteReadWrite;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -108,6 +109,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 	private Map<String, String> mapArg;
 	private String dataReceived;
 	private Handler canvasdraw;
+	private GestureDetector detector;
 	private AlertDialog dialog;
 	MultiSizeEngine Engine = new MultiSizeEngine(this);
 	/**
@@ -212,6 +214,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 		// st is created only after the arrow listeners are attached. This works because the
 		// listeners use it only when touched, which is after onCreate returns.
 		st = new Shared_tool(this);
+		detector = new GestureDetector(this, this);
 		
 		// The activity must be launched with extras holding Year, Month (1-based), Day and Week.
 		// Without extras getBundle is null and onCreate fails here. UserID and UserName are read
@@ -1087,7 +1090,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 		
 		try {
 			// The first element of the returned JSON array is used as the day's record. An empty
-			// array throws a JSONException here, and the fields keep their previous values.
+			// array throws a JSONException here, and the day is then shown as empty.
 			JSONArray jsonArray = new JSONArray(dataReceived);
 			// 在记录中取出数据
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -1124,9 +1127,9 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 					draw.Draw_Histogram_sleepday("12:00AM", "09:00AM", 0,  0, 0, sfh, histogram, canvas);
 
 			}else{
-				// "KK" gives hours 00–11, and the English locale keeps the AM/PM marker in English
+				// "hh" gives hours 01–12, and the English locale keeps the AM/PM marker in English
 				// whatever the device language is. For example, 23:15 formats as "11:15 PM".
-				SimpleDateFormat sdf = new SimpleDateFormat("KK:mm a",Locale.ENGLISH);
+				SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a",Locale.ENGLISH);
 				// sleep1 and sleep4 are epoch seconds, so they are widened with 1000L before
 				// scaling to milliseconds. An int product would overflow: 1,400,000,000 × 1000 is
 				// far above 2,147,483,647. The three bar lengths are the differences between the
@@ -1174,6 +1177,14 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sleep1 = sleep2 = sleep3 = sleep4 = 0;
+			sleepTotalTimeM1 = 0;
+			sleepTotalTimeText.setText("0 "+lang.getTextAt(12));
+			sleepReachText.setText("0%");
+			sleepLostText.setText("0"+lang.getTextAt(12));
+			sleepL1Text.setText("");
+			ll_Face.setBackgroundResource(0);
+			draw.Draw_Histogram_sleepday("12:00AM", "09:00AM", 0,  0, 0, sfh, histogram, canvas);
 		}
 		
 		//睡眠质量
@@ -1241,6 +1252,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 		// Loading is deferred until the surface exists, because the histogram draws through this
 		// holder and there is nothing to lock before surfaceCreated. The first data read for the
 		// page happens here, not in onCreate.
+		if (sfh == null) {
 		sfh = histogram.getHolder();
 		sfh.addCallback(new Callback() {
 			@Override
@@ -1257,6 +1269,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 					int width, int height) {
 			}
 		});
+		}
 	
 	}
 
@@ -1447,6 +1460,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sleep1 = 0;
 				}
 
 				//睡眠率
@@ -1460,7 +1474,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 				if(sleep1 ==0){
 					scr.Draw_Histogram_sleepday("12:00AM", "09:00AM", 0,  0, 0, canvas, bit_sleep);
 				}else{
-					SimpleDateFormat sdf = new SimpleDateFormat("KK:mm a",Locale.ENGLISH);
+					SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a",Locale.ENGLISH);
 					scr.Draw_Histogram_sleepday(sdf.format(new Date(sleep1*1000L)), sdf.format(new Date(sleep4*1000L)),
 							sleep2 - sleep1,sleep3 - sleep2,sleep4 - sleep3, canvas,bit_sleep);			
 				}
@@ -1500,12 +1514,17 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 							  				FileOutputStream outputStream = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Qilive AvtivityTracker" + "/" + File.separator + "sleep_day.jpg", true);
 							  				// The image is JPEG at quality 80. The share intent
 							  				// below declares image/jpeg to match.
-							  				bmp3.compress(    
+							  				try {
+							  				boolean written = bmp3.compress(    
 							  						Bitmap.CompressFormat.JPEG, 80   ,  								 outputStream);   
 								   
+								                        if (!written) throw new IOException();
+								                        } finally {
 								                        outputStream.close();  
+								                        }
 								                } catch    (Exception    e)    {  
 								                    e.printStackTrace();  
+								                    DeleteFile();
 								                }                  										
 									 // Closes the progress dialog opened on ACTION_DOWN in the
 									 // share button's handler.
@@ -1602,6 +1621,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 	
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+		var_dayOFweek = new GregorianCalendar(year, month, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 		var_day=dayOfMonth;
 		// Converts the picker's 0-based month back to this class's 1-based var_month. For example,
 		// picker month 11 is stored as 12.
@@ -1654,7 +1674,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 	        	intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+file.getAbsolutePath()));  
 	        	intent.setType("image/jpeg");  
 	        	// The chooser title comes from the language table at index 16.
-	        	startActivity(Intent.createChooser(intent, lang.getTextAt(16))); 
+	        	if (file.exists()) startActivity(Intent.createChooser(intent, lang.getTextAt(16))); 
 
 				}
 				return true;
@@ -1663,7 +1683,7 @@ public class SleepDay extends Activity implements DatePickerDialog.OnDateSetList
 		
 		@Override
 	    public boolean onTouchEvent(MotionEvent event){
-	       return false;
+	       return detector.onTouchEvent(event);
 	    }
 		
 		public boolean onDown(MotionEvent e) {
