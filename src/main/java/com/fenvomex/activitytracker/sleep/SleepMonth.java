@@ -51,6 +51,8 @@ import com.fenvomex.activitytracker.shared_tool.SqliteReadWrite;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Map;
 
 /**
@@ -146,6 +148,7 @@ public class SleepMonth extends Activity implements
 	public int var_day;
 	public int var_dayOFweek;
 	private Handler hand_cir;
+	private GestureDetector gestureDetector;
 	// --------------------------------------------------------------------------------------------------
 	private Map<String, String> mapArg;
 	public final String PREF = "Targetset_PREF";
@@ -202,6 +205,7 @@ public class SleepMonth extends Activity implements
 
 		ll_sleepMonthCircle = (LinearLayout) findViewById(R.id.ll_sleepMonthCircle);
 		hand_cir = new Handler();
+		gestureDetector = new GestureDetector(this, this);
 		histogram_cir = new SurfaceView(this);
 		LayoutParams param1 = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
@@ -302,6 +306,8 @@ public class SleepMonth extends Activity implements
 							var_year, var_month - 1, var_dayOFweek, var_day, sfh,
 							histogram, canvas);
 
+					hand_cir.removeCallbacks(run_drawCir);
+					var_drawCount = 0;
 					hand_cir.post(run_drawCir);							
 					int xsleepTotalTimeM ;
 					
@@ -388,6 +394,8 @@ public class SleepMonth extends Activity implements
 							var_targset, 
 							var_year, var_month - 1, var_dayOFweek, var_day, sfh,
 							histogram, canvas);				
+					hand_cir.removeCallbacks(run_drawCir);
+					var_drawCount = 0;
 					hand_cir.post(run_drawCir);						
 							
 					int xsleepTotalTimeM ;					
@@ -705,6 +713,7 @@ public class SleepMonth extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (sfh != null) return;
 		sfh = histogram.getHolder();
 		// The first data load happens when the chart surface is created rather than in onCreate,
 		// because the line chart needs a live surface to draw on.
@@ -816,6 +825,7 @@ public class SleepMonth extends Activity implements
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 		var_day = dayOfMonth;// Day
 		var_month = monthOfYear + 1;// Month
 		var_year = year;// Year
@@ -856,6 +866,8 @@ public class SleepMonth extends Activity implements
 		draw.Draw_LineChart_sleepmonth(avg.getList(), var_targset, var_year,
 				var_month - 1, var_dayOFweek, var_day, sfh, histogram, canvas);
 		
+		hand_cir.removeCallbacks(run_drawCir);
+		var_drawCount = 0;
 		hand_cir.post(run_drawCir);
 		
 		int xsleepTotalTimeM;
@@ -934,6 +946,7 @@ public class SleepMonth extends Activity implements
 				intent.putExtra(Intent.EXTRA_TEXT, "Qilive AvtivityTracker");
 				
 				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator  + "/"+"Qilive AvtivityTracker"+"/"+ File.separator+ "sleep_month.jpg");
+				if (!file.exists()) return true;
 			    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+ file.getAbsolutePath()));
 			    intent.setType("image/jpeg"); 
 				startActivity(Intent.createChooser(intent,lang.getTextAt(12)));					
@@ -1012,8 +1025,8 @@ public class SleepMonth extends Activity implements
 
 				try {
 					// This path must match the one in DeleteFile and the share intent character
-					// for character. A failed write is only printed; the dialog is still dismissed
-					// and sharing goes ahead.
+					// for character. A failed write is printed and the file deleted; the dialog is still
+					// dismissed and nothing is shared.
 					FileOutputStream outputStream = new FileOutputStream(
 							Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator  + "/"+"Qilive AvtivityTracker"+"/"+ File.separator+ "sleep_month.jpg",
 							true);
@@ -1023,6 +1036,7 @@ public class SleepMonth extends Activity implements
 					outputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					DeleteFile();
 				}
 				dialog.dismiss();
 
@@ -1241,6 +1255,6 @@ public class SleepMonth extends Activity implements
 	@Override
 	public boolean onTouchEvent(MotionEvent me) {
 
-		return false;
+		return gestureDetector.onTouchEvent(me);
 	}
 }
