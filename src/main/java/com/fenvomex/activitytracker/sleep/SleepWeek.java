@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -50,6 +51,8 @@ import com.fenvomex.activitytracker.shared_tool.SqliteReadWrite;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Weekly sleep summary: average time as text, a face and message by band, a line chart of the week
@@ -115,6 +118,7 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 	private PlotCanvas draw = new PlotCanvas(this);
 	private int var_drawCount = 0;
 	private Handler hand_cir;
+	private GestureDetector detector;
 	
 	private SurfaceHolder sfh_cir = null;
 	private SurfaceView histogram_cir = null;
@@ -201,6 +205,7 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 		   // Created on the main thread, so posted circle steps run there, between other UI
 		   // events.
 		   hand_cir = new Handler();
+		   detector = new GestureDetector(this, this);
 		   //set sfh & histogram
 			histogram_cir = new SurfaceView(this);
 			LayoutParams param1 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
@@ -284,6 +289,8 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 						// The step is posted, not run, so it runs only after this touch handler
 						// returns. By then var_avg has been clamped below, and the circle uses the
 						// clamped value.
+						hand_cir.removeCallbacks(run_drawCir);
+						var_drawCount = 0;
 						hand_cir.post(run_drawCir);
 	     		
 						// Caps the value at 480 minutes, so the circle limit above is at most 270.
@@ -360,6 +367,8 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 						
 						draw.Draw_LineChart_sleepweek(avg.getList(), var_targset, var_year, var_month-1, var_dayOFweek, var_day, sfh, histogram, canvas);
 						
+						hand_cir.removeCallbacks(run_drawCir);
+						var_drawCount = 0;
 						hand_cir.post(run_drawCir);
 	     		
 						if(var_avg > 480){
@@ -725,7 +734,7 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 							// The stream opens in append mode, so the old file must be deleted
 							// first (DeleteFile on touch up). Otherwise the new JPEG would be
 							// added after the old bytes. The folder must already exist. Any
-							// failure is only printed, and the dialog is still dismissed.
+							// failure is printed and the file removed, and the dialog is still dismissed.
 							FileOutputStream fileOutputStream = new FileOutputStream(
 									Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"/" +
 											"Qilive AvtivityTracker"+"/"+File.separator+"sleep_week.jpg", true);
@@ -733,6 +742,7 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 							fileOutputStream.close();
 						} catch (Exception e) {
 							e.printStackTrace();
+							DeleteFile();
 						}
 							
 							// dialog was shown on the community button's touch down. It is
@@ -755,11 +765,12 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 	 @Override
      protected void onResume() {
          super.onResume();
+         if (sfh != null) return;
          
          /*draw line chart*/
          sfh = histogram.getHolder();
          
-         // A new callback is added on each resume. Loading and drawing wait for surfaceCreated
+         // The callback is added on the first resume only. Loading and drawing wait for surfaceCreated
          // because Draw_LineChart_sleepweek needs the surface.
          sfh.addCallback(new SurfaceHolder.Callback() {
              
@@ -876,12 +887,14 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 	 
 	 
 	 /**
-	  * monthOfYear is 0-based and is stored 1-based. Only the day, month and year change here, and
-	  * var_dayOFweek keeps its value.
+	  * monthOfYear is 0-based and is stored 1-based. var_dayOFweek is set to the weekday of the
+	  * chosen date.
 	  */
 	 @Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
+			var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
+			
 			
 			var_day = dayOfMonth;
 			var_month = monthOfYear+1;
@@ -926,6 +939,8 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 			draw.Draw_LineChart_sleepweek(avg.getList(), var_targset, var_year,
 					var_month-1, var_dayOFweek, var_day, sfh, histogram, canvas);
 			
+			hand_cir.removeCallbacks(run_drawCir);
+			var_drawCount = 0;
 			hand_cir.post(run_drawCir);
      		
 			if(var_avg > 480){
@@ -1126,7 +1141,8 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 		        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath())); 
 		          
 		        intent.setType("image/jpeg");  
-		        startActivity(Intent.createChooser(intent, lang.getTextAt(12)));
+		        if (file.exists())
+		        	startActivity(Intent.createChooser(intent, lang.getTextAt(12)));
             }					
 			return true;
 		}
@@ -1172,7 +1188,7 @@ public class SleepWeek extends Activity implements OnDateSetListener, OnGestureL
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-        return false;
+        return detector.onTouchEvent(event);
 	}
 
 	@Override
