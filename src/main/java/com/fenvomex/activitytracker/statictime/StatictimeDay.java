@@ -98,6 +98,8 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 	private PlotCanvas draw = new PlotCanvas(this);
 	
 	private Handler canvasdraw;
+	
+	private GestureDetector gestureDetector;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +116,8 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 		findViews();
 
 		setOnListener();
+		
+		gestureDetector = new GestureDetector(this, this);
 		
 		// The histogram is a SurfaceView added into ll_Graph. It is drawn when its surface is
 		// created (see onResume), not here.
@@ -186,6 +190,10 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 			str_tv_statictime = jsonObject.getString("total");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			for (int var_i = 0 ; var_i < var_hourData.length ; var_i++) {
+				var_hourData[var_i] = "0";
+			}
+			str_tv_statictime = "0";
 		}
 
 		
@@ -690,6 +698,7 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 				intent.putExtra(Intent.EXTRA_TEXT, "Qilive AvtivityTracker");
 				// Must match the path written in screenShotDialog and removed by DeleteFile.
 				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"/"+"Qilive AvtivityTracker"+"/"+File.separator+"statictime_day.jpg");
+				if (!file.exists()) return true;
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
 				intent.setType("image/jpeg");
 				startActivity(Intent.createChooser(intent, lang.getTextAt(16)));
@@ -804,6 +813,7 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 				outputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				DeleteFile();
 			}
 			
 			dialog.dismiss();
@@ -898,6 +908,7 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (sfh != null) return;
 	    
 		sfh = histogram.getHolder();
 
@@ -999,6 +1010,11 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list_value.clear();
+			for (int var_i = 0 ; var_i < 24 ; var_i++) {
+				list_value.add(0f);
+			}
+			str_tv_statictime = "0";
 		}
 		
 
@@ -1070,6 +1086,9 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 			}
 			
 			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 			// Replaces each of the 24 entries in place, keeping hour order, with min(value, 60)
 			// minus that hour's in-bed minutes. Example: 75 with 20 in bed becomes 40, which then
 			// counts toward the alarm total. Relies on list_value holding exactly the 24 values
@@ -1093,9 +1112,8 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 				}
 			}
 			
-			// These results are only recomputed when the bed-time read succeeds. After a
-			// JSONException the previous date's texts and count stay in the fields, and list_value
-			// keeps its uncapped values.
+			// These results are recomputed even when no bed-time record is read; every in-bed
+			// minute is then 0.
 			int tempStaticTime = Integer.valueOf(str_tv_statictime)-sleep;
 			if (tempStaticTime <= 0) {tempStaticTime=0;} 
 			
@@ -1110,9 +1128,6 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 				}
 			}
 			
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
 		// Draws through the holder obtained in onResume.
 		draw.Draw_Histogram_staticday(list_value, 40, sfh, histogram, canvas);
 	}	
@@ -1120,6 +1135,7 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
+		var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 		Log.d("onDateSet", "onDateSet");
 		var_year = year;
 		// Converts the picker's 0-based month back to the 1-based form used by the other fields.
@@ -1223,6 +1239,6 @@ public class StatictimeDay extends Activity implements DatePickerDialog.OnDateSe
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return false;
+		return gestureDetector.onTouchEvent(event);
 	}
 }
