@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -47,6 +48,8 @@ import com.fenvomex.activitytracker.shared_tool.Shared_tool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Monthly view of the statistic: a line chart of the month, an intensity circle animated in steps
@@ -85,6 +88,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 	public int var_year;
 	public int var_dayOFweek;
 	private MultiSizeEngine Engine;
+	private GestureDetector detector;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +116,8 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 		// surface is first made, not on a date change.
 		draw.Draw_LineChart_staticmonth(avg.getList(),660,var_year,var_month-1,var_dayOFweek,var_day,sfh,histogram,canvas);
 		// Restarts the intensity circle for the new average.
+		hand_cir.removeCallbacks(run_drawCir);
+		var_drawCount = 0;
 		hand_cir.post(run_drawCir);
 	}
 	private void Init(){
@@ -122,6 +128,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 		lang = new Language(CommonData.LANG,TAG);
 		langSize_test = new Language(CommonData.LANG,"Size_Test");
 		hand_cir = new Handler();
+		detector = new GestureDetector(this, this);
 		// Requires the starting intent to carry extras with Year, Month, Day, Week and UserID.
 		// Every page opened from here is given the same keys.
 		getBundle = this.getIntent().getExtras();
@@ -381,6 +388,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 	       		        outputStream.close();
 	       		   } catch (Exception e) {
 	       		        e.printStackTrace();
+	       		        DeleteFile();
 	       		   }
 	       		   dialog.dismiss();
 		           break;
@@ -427,6 +435,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 	/*==================================surface=================================*/
 	protected void onResume(){
 		super.onResume();
+		if(sfh != null) return;
 		// Drawing waits for surfaceCreated, since a SurfaceView has no canvas until its surface
 		// exists.
 		sfh = histogram.getHolder();
@@ -520,6 +529,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 	};
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
+		var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 		var_year = year;
 		// DatePicker months are 0-based while var_month is 1-based. Hence the +1 here and the -1
 		// wherever a month is handed to the picker or the chart.
@@ -572,6 +582,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Example Tracker");
 				intent.putExtra(Intent.EXTRA_TEXT, "Example Tracker");
 				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"/"+"Qilive AvtivityTracker"+"/"+File.separator+"statictime_month.jpg");
+				if(!file.exists()) return true;
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
 				intent.setType("image/jpeg");
 				startActivity(Intent.createChooser(intent, lang.getTextAt(16)));	
@@ -670,7 +681,7 @@ public class StatictimeMonth extends Activity implements DatePickerDialog.OnDate
 	/*=====================================GestureListener===============================*/
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return false;
+		return detector.onTouchEvent(event);
 	}
 	
 	@Override
