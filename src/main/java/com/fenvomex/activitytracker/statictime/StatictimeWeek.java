@@ -42,6 +42,8 @@ import com.fenvomex.activitytracker.shared_tool.Shared_tool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateSetListener, GestureDetector.OnGestureListener{
 	
@@ -66,6 +68,8 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 	public int var_dayOFweek,var_year,var_month,var_day;
 	
 	private Handler hand_cir;
+	
+	private GestureDetector detector;
 	
 	private Bundle getBundle;
 	
@@ -100,8 +104,9 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 		// June (6) is passed as 5. 660 is the full-scale value, the same one used for the circle
 		// sweep.
 		draw.Draw_LineChart_staticweek(avg.getList(), 660, var_year, var_month-1, var_dayOFweek, var_day, sfh, histogram, canvas);	
-		// Restarts the circle animation from the current var_drawCount, which run_drawCir resets
-		// to 0 whenever it stops.
+		// Restarts the circle animation from 0, stopping any run still in progress first.
+		hand_cir.removeCallbacks(run_drawCir);
+		var_drawCount = 0;
 		hand_cir.post(run_drawCir);
 	}
 	
@@ -112,6 +117,7 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 		langSize_test = new Language(CommonData.LANG, "Size_Test");
 		
 		hand_cir = new Handler();
+		detector = new GestureDetector(this, this);
 		// The extras must carry Year, Month, Day, Week, UserID and UserName. Bundle.getInt returns
 		// 0 for a missing key.
 		getBundle = this.getIntent().getExtras();
@@ -440,6 +446,7 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 					outputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					DeleteFile();
 				}
 				// dialog is created on ACTION_DOWN in touch_community. This assumes the DOWN
 				// arrived before the UP that triggered the screenshot.
@@ -490,6 +497,7 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (sfh != null) return;
 		/*       畫圖    */
 		sfh = histogram.getHolder();
 		// The chart can only be drawn once its surface exists, so drawing waits for
@@ -550,6 +558,7 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
     	
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 		var_year = year;
 		// DatePicker months are 0-based. This page keeps months 1-based.
 		var_month = (monthOfYear+1);
@@ -673,7 +682,8 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 				// 設定種類
 				intent.setType("image/jpeg");
 				// 叫出對話視窗
-				startActivity(Intent.createChooser(intent, lang.getTextAt(16)));
+				if (file.exists())
+					startActivity(Intent.createChooser(intent, lang.getTextAt(16)));
 				//螢幕截圖--------------------------------end
 			}
 			return true;
@@ -706,8 +716,8 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 			    
 			    startActivityForResult(intent, 11);
 			    //切換頁面效果
-			    StatictimeWeek.this.overridePendingTransition(R.anim.push_right_out,
-							R.anim.push_right_in);
+			    StatictimeWeek.this.overridePendingTransition(R.anim.push_right_in,
+							R.anim.push_right_out);
 			    finish();
 			}
 			return true;
@@ -829,7 +839,7 @@ public class StatictimeWeek extends Activity implements DatePickerDialog.OnDateS
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return false;
+		return detector.onTouchEvent(event);
 	}
 
 	@Override
