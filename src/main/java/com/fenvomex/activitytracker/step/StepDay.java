@@ -46,6 +46,8 @@ import com.fenvomex.activitytracker.shared_tool.SqliteReadWrite;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,10 +67,12 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 	
 	/**************************** Param ************************/
 	private Shared_tool st;
+	private GestureDetector detector;
 	private AlertDialog dialog;
 	
 	/**************************** Graph ************************/	
 	private SurfaceHolder sfh = null;
+	private SurfaceHolder.Callback sfhCallback = null;
 	private SurfaceView histogram = null;
 	private Canvas canvas = null;
 	private PlotCanvas draw = new PlotCanvas(this);
@@ -176,14 +180,15 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 				Bitmap bmp3 = Bitmap.createBitmap(bmOverlay, 0, statusBarHeight, width, height - statusBarHeight);
 				try {
 					// Append mode is on, which is why the caller deletes the file first. The
-					// folder must already exist. Any failure is only printed, and the share still
-					// attaches whatever file is at this path.
+					// folder must already exist. Any failure is printed and the file deleted, so the
+					// share is skipped.
 					FileOutputStream outputStream =	new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator + "/"+ "Qilive AvtivityTracker"+ "/" + File.separator+ "step_day.jpg",true);
 					// JPEG at quality 80.
 					bmp3.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
 					outputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					DeleteFile();
 				}
 			    
 			    		
@@ -211,6 +216,7 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 		/****************************** Object *******************************/													
 		findViews();	
 		setOnListener();
+		detector = new GestureDetector(this, this);
 		
 		/**************************************** Graph ******************************************/
 		LinearLayout drawpad=(LinearLayout)findViewById(R.id.ll_Graph);
@@ -291,8 +297,12 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 			e.printStackTrace();
 		}
 		
-		// Parsing requires every slot to hold a number string, so a query that returned no row
-		// makes this loop throw.
+		// Slots and the total left empty by a missing row count as zero.
+		for(int var_i=0;var_i<var_hourData.length;var_i++){
+			if (var_hourData[var_i] == null) var_hourData[var_i] = "0";
+		}
+		if (str_tv_1_step == null) str_tv_1_step = "0";
+		// Parsing requires every slot to hold a number string; empty slots were set to "0" above.
 		for(int var_i=0;var_i<var_hourData.length;var_i++){
 			list_value.add(Float.valueOf(var_hourData[var_i]));
 		}		
@@ -315,6 +325,7 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 		}		
 		/**************************************************************************************************************/
 		/*************************************************** SELECT ***************************************************/
+		if (str_tv_1_km == null) str_tv_1_km = "0";
 		mapArg = new HashMap<String, String>();
 		// Repeats the step query with the same arguments, so str_tv_2_step equals str_tv_1_step.
 		mapArg.put("table", "resultstep");
@@ -547,10 +558,11 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 	@Override
 	protected void onResume() {	
 		super.onResume();
-		// Each resume adds another callback to the same holder, and every registered callback
-		// draws when the surface is created.
+		// The callback from the previous resume is removed before a new one is added, so one
+		// callback draws when the surface is created.
 		sfh = histogram.getHolder();
-		sfh.addCallback(new SurfaceHolder.Callback() {			
+		sfh.removeCallback(sfhCallback);
+		sfhCallback = new SurfaceHolder.Callback() {			
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {				
 			}
@@ -565,7 +577,8 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 			@Override
 			public void surfaceChanged(SurfaceHolder holder, int format,int width, int height) {			
 			}			
-		});
+		};
+		sfh.addCallback(sfhCallback);
 	}
 	
 	@Override
@@ -641,6 +654,14 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 				}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (table == "resultstep") {
+				str_tv_1_step = "0";
+				str_tv_2_step = "0";
+			}
+			if (table == "resultdistance") {
+				str_tv_1_km = "0";
+				str_tv_2_km = "0";
+			}
 		}
 		// Draws after every call, so a date change draws twice. The second draw, after the
 		// distance query, shows the same list.
@@ -655,6 +676,7 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 	/**************************** DatePickDialog 时间设定************************/	
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		 var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 		 var_year  = year;
 		 // DatePicker months count from 0 and var_month from 1, e.g. March arrives as 2 and is
 		 // stored as 3.
@@ -710,7 +732,7 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 	/************************************* Gesture *************************************/
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {		
-		return false;
+		return detector.onTouchEvent(event);
 	}	
 	
 	/***************************************************************************************************/
@@ -958,6 +980,7 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 			    // This path must stay identical to the ones in the screenshot handler and
 			    // DeleteFile.
 			    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator + "/"+ "Qilive AvtivityTracker"+ "/" + File.separator+ "step_day.jpg");
+			    if (!file.exists()) return true;
 			    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+file.getAbsolutePath())); 
 			    intent.setType("image/jpeg");
 			    startActivity(Intent.createChooser(intent, lang.getTextAt(15)));
