@@ -43,6 +43,8 @@ import com.fenvomex.activitytracker.shared_tool.Shared_tool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Monthly step page: shows the month's average steps and distance as a face, a comment, a line
@@ -80,6 +82,7 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
     private static final String PREF_STEPS="Targetset_STEPS";
     private int  var_target,var_stepavg=0,var_distanceavg=0;
     private AlertDialog dialog;
+    private GestureDetector detector;
     
     /*注册HOME按键监听*/
     private final BroadcastReceiver homePressReceiver = new BroadcastReceiver() {  
@@ -138,6 +141,7 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
     	lang=new Language(CommonData.LANG,TAG);	
     	langSize_test=new Language(CommonData.LANG,"Size_Test");
     	hand_cir=new Handler();
+    	detector=new GestureDetector(this,this);
         // Extras are dereferenced without a check, so this page must be started with them. A
         // missing int key reads as 0.
         getBundle=this.getIntent().getExtras();
@@ -470,6 +474,7 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
 		        intent.putExtra(android.content.Intent.EXTRA_TEXT, "Qilive AvtivityTracker");
 		        /* Attach the screenshot and set the MIME Type*/ 
 		        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"/"+ "Qilive AvtivityTracker" + "/" + File.separator + "step_month.jpg");
+		        if(!file.exists()) return true;
 			    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+file.getAbsolutePath()));
 		        intent.setType("image/jpeg"); 
 		        startActivity(Intent.createChooser(intent,lang.getTextAt(15))); 
@@ -606,7 +611,7 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
 	
 	/**
 	 * Refreshes everything after a date change: it reloads the averages and texts, redraws the
-	 * chart with a 0-based month, and restarts the circle animation from var_drawCount.
+	 * chart with a 0-based month, and restarts the circle animation from 0.
 	 */
 	private void action()
     {
@@ -618,6 +623,8 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
 		draw.Draw_LineChart_stepmonth(avg.getList(),var_target,var_year,var_month-1,var_dayOFweek,var_day,sfh,histogram,canvas);
     	
     	/*動態繪製avg圓形圖*/
+		hand_cir.removeCallbacks(run_drawCir);
+		var_drawCount=0;
 		hand_cir.post(run_drawCir);	
     }
 	
@@ -704,6 +711,7 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
 	    super.onResume();  
 	    
 	    /*sfh線圖設定*/
+	    if(sfh!=null) return;
 	    sfh = histogram.getHolder();
 	 	sfh.addCallback(new SurfaceHolder.Callback()
 	 	{
@@ -830,7 +838,7 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
 					 Bitmap bit_Cir= Bitmap.createBitmap(ll_stepMonthCircle.getWidth(), ll_stepMonthCircle.getHeight(), Bitmap.Config.ARGB_8888);
 			 
 					 /*Draw LineChart*/
-				     scr.Draw_LineChart_stepmonth(avg.getList(),10000,var_year,var_month-1,var_dayOFweek,var_day, canvas,bit_lineChart);
+				     scr.Draw_LineChart_stepmonth(avg.getList(),var_target,var_year,var_month-1,var_dayOFweek,var_day, canvas,bit_lineChart);
 				     /*Draw Circle*/
 				     int var_dest=0;
 				     // Same sweep rule as run_drawCir, with at most 28 frames from 0 to 270
@@ -875,9 +883,10 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
 							 outputStream.close();
 					     } 
 		 		     catch (Exception e) {
-							 // A write failure is only printed; the dialog is still dismissed and
-							 // the share goes ahead with whatever file exists.
+							 // A write failure is printed and the file deleted; the dialog is still
+							 // dismissed and the share is skipped.
 							 e.printStackTrace();
+							 DeleteFile();
 						 }
 		 		     
 		 		     dialog.dismiss();
@@ -894,6 +903,7 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
  	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) 
 	{
+		var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 		var_year=year;
 		// Converts the picker's 0-based month back to 1 to 12.
 		var_month=monthOfYear+1;
@@ -904,8 +914,8 @@ public class StepMonth extends Activity implements DatePickerDialog.OnDateSetLis
 	/*下面的function是實作OnGestureListener必須定義的方法*/
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// The activity itself consumes no touch events.
-		return false;
+		// Touch events reaching the activity are passed to the gesture detector.
+		return detector.onTouchEvent(event);
 	}
 
 	@Override
