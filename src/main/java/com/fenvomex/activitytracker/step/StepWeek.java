@@ -45,6 +45,8 @@ import com.fenvomex.activitytracker.shared_tool.Shared_tool;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class StepWeek extends Activity implements DatePickerDialog.OnDateSetListener, GestureDetector.OnGestureListener {
 
@@ -106,12 +108,16 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 	// MultiSize
 	private MultiSizeEngine Engine;
 
+	// Gesture
+	private GestureDetector detector;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.step_week);
+		detector = new GestureDetector(this, this);
 
 		// Order matters here. Init reads the extras that getData needs, and getData must set
 		// var_stepavg before findViewByIdTVInit, whose changeLanguage picks the face text from it.
@@ -133,6 +139,8 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 		// var_month is 1-based throughout this class, but the chart and the date picker take a
 		// 0-based month, hence var_month - 1. March, stored as 3, is passed as 2.
 		draw.Draw_LineChart_stepweek(avg.getList(), var_target, var_year, var_month - 1, var_dayOFweek, var_day, sfh, histogram, canvas);
+		hand_cir.removeCallbacks(run_drawCir);
+		var_drawCount = 0;
 		hand_cir.post(run_drawCir);
 	}
 
@@ -439,8 +447,10 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 
 		super.onStart();
 
-		// Callbacks are attached on each onStart. Each surface draws when it is created, which is
+		// Callbacks are attached on the first onStart only and stay attached. Each surface draws when it is created, which is
 		// when the chart and circle first appear or reappear.
+		if (sfh != null)
+			return;
 		sfh = histogram.getHolder();
 		sfh.addCallback(new Callback() {
 
@@ -531,9 +541,8 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 				Bitmap bit_lineChart = Bitmap.createBitmap(ll_stepWeekGraph.getWidth(), ll_stepWeekGraph.getHeight(), Config.ARGB_8888);
 				Bitmap bit_Cir = Bitmap.createBitmap(ll_stepWeekCircle.getWidth(), ll_stepWeekCircle.getHeight(), Config.ARGB_8888);
 
-				// The shared image draws the chart against a fixed target of 10000, while the
-				// on-screen chart uses var_target.
-				scr.Draw_LineChart_stepweek(avg.getList(), 10000, var_year, var_month - 1, var_dayOFweek, var_day, canvas, bit_lineChart);
+				// The shared image draws the chart against var_target, as the on-screen chart does.
+				scr.Draw_LineChart_stepweek(avg.getList(), var_target, var_year, var_month - 1, var_dayOFweek, var_day, canvas, bit_lineChart);
 
 				// Replays the animation frames into one bitmap with the same stop rule as
 				// run_drawCir, so the last frame drawn matches where the live circle stopped. This
@@ -584,6 +593,7 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					DeleteFile();
 
 				}
 
@@ -722,6 +732,8 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 
 				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "/" + "Qilive AvtivityTracker" + "/" + File.separator
 					+ "step_week.jpg");
+				if (!file.exists())
+					return true;
 				// Points at the same file the screenshot handler has just written.
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
 				intent.setType("image/jpeg");
@@ -882,6 +894,7 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 	// ================================================= Date Picker ====================================================
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 
 		var_year = year;
 		// DatePicker months are 0-based; adding 1 restores the 1-based var_month the rest of the
@@ -962,7 +975,7 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return false;
+		return detector.onTouchEvent(event);
 	}
 
 	// ================================================== Home Key ==============================================
