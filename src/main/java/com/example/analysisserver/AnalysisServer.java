@@ -13,7 +13,7 @@ import java.sql.Date;
  */
 public class AnalysisServer {
 	final boolean DEBUG = true;
-	final private static String haha = "GG";
+	final private static String TAG = "GG";
 	private String u_id, filename, height, weight, age, gender, urd_id, telephoneno, uploaddatetime;
 	private SQLiteDatabase db;
 
@@ -67,16 +67,16 @@ public class AnalysisServer {
 				if(result.algo.get(i).act.get(j).month>=10 && result.algo.get(i).act.get(j).date>=10)
 				{
 					recordDate += Integer.toString(result.algo.get(i).act.get(j).year+2000)+"/"+Integer.toString(result.algo.get(i).act.get(j).month)+"/"+Integer.toString(result.algo.get(i).act.get(j).date);
-					Log.d(haha, recordDate);
+					Log.d(TAG, recordDate);
 				}else if(result.algo.get(i).act.get(j).month<10 && result.algo.get(i).act.get(j).date>=10){
 					recordDate += Integer.toString(result.algo.get(i).act.get(j).year+2000)+"/"+"0"+Integer.toString(result.algo.get(i).act.get(j).month)+"/"+Integer.toString(result.algo.get(i).act.get(j).date);
-					Log.d(haha, recordDate);
+					Log.d(TAG, recordDate);
 				}else if(result.algo.get(i).act.get(j).month>=10 && result.algo.get(i).act.get(j).date<10){
 					recordDate += Integer.toString(result.algo.get(i).act.get(j).year+2000)+"/"+Integer.toString(result.algo.get(i).act.get(j).month)+"/"+"0"+Integer.toString(result.algo.get(i).act.get(j).date);
-					Log.d(haha, recordDate);
+					Log.d(TAG, recordDate);
 				}else if(result.algo.get(i).act.get(j).month<10 && result.algo.get(i).act.get(j).date<10){
 					recordDate += Integer.toString(result.algo.get(i).act.get(j).year+2000)+"/"+"0"+Integer.toString(result.algo.get(i).act.get(j).month)+"/"+"0"+Integer.toString(result.algo.get(i).act.get(j).date);
-					Log.d(haha, recordDate);
+					Log.d(TAG, recordDate);
 				}
 				
 				db.beginTransaction();
@@ -96,7 +96,7 @@ public class AnalysisServer {
 					}
 					sql_insert += "0" + ");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					// u_id is bound twice, once for the SET clause and once for the WHERE clause.
 					// That is why each update passes {u_id, u_id}. recordDate is written into the
@@ -124,7 +124,7 @@ public class AnalysisServer {
 					sql_update += "total=total+" + Integer.toString(total);
 					sql_update += " where u_id=? and recordDate=" + "\"" + recordDate + "\""+";";
 					db.execSQL(sql_update, new Object[] {u_id, u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					sql_insert = "insert or ignore into resultstep values(";
 					sql_insert += "?, ";
@@ -135,7 +135,7 @@ public class AnalysisServer {
 					}
 					sql_insert += "0"+");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					
 					sql_update = "update resultstep set ";
@@ -157,7 +157,7 @@ public class AnalysisServer {
 					sql_update += "total=total+" + Integer.toString(total);
 					sql_update += " where u_id=? and recordDate=" + "\"" + recordDate +"\"" +";";
 					db.execSQL(sql_update, new Object[] {u_id, u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					sql_insert = "insert or ignore into resultdistance values(";
 					sql_insert += "?, ";
@@ -168,7 +168,7 @@ public class AnalysisServer {
 					}
 					sql_insert += "0"+");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					sql_update = "update resultdistance set ";
 					sql_update += "u_id=?, ";
@@ -194,7 +194,7 @@ public class AnalysisServer {
 					sql_update += "total=total+" + Integer.toString(total);
 					sql_update += " where u_id=? and recordDate=" + "\"" + recordDate + "\"" + ";";
 					db.execSQL(sql_update, new Object[] {u_id, u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					///////////////// for resultintensity ////////////////////////
 					sql_insert = "insert or ignore into resultintensity values(";
@@ -207,7 +207,7 @@ public class AnalysisServer {
 					}
 					sql_insert += "0"+");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 
 					sql_update = "update resultintensity set ";
 					sql_update += "u_id=?, ";
@@ -230,7 +230,7 @@ public class AnalysisServer {
 					sql_update += "total=total+" + Integer.toString(total);
 					sql_update += " where u_id=? and recordDate=" + "\"" + recordDate + "\" and kind=0"+";";
 					db.execSQL(sql_update, new Object[] {u_id, u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					///////////////////////////// light ///////////////////////////
 					sql_insert = "insert or ignore into resultintensity values(";
@@ -243,7 +243,7 @@ public class AnalysisServer {
 					}
 					sql_insert += "0"+");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					sql_update = "update resultintensity set ";
 					sql_update += "u_id=?, ";
@@ -266,7 +266,7 @@ public class AnalysisServer {
 					sql_update += "total=total+" + Integer.toString(total);
 					sql_update += " where u_id=? and recordDate=" + "\"" + recordDate + "\" and kind=1"+";";
 					db.execSQL(sql_update, new Object[] {u_id, u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					////////////////////////////// moderate /////////////////////////
 					sql_insert = "insert or ignore into resultintensity values(";
@@ -279,7 +279,7 @@ public class AnalysisServer {
 					}
 					sql_insert += "0"+");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					
 					sql_update = "update resultintensity set ";
@@ -303,7 +303,7 @@ public class AnalysisServer {
 					sql_update += "total=total+" + Integer.toString(total);
 					sql_update += " where u_id=? and recordDate=" + "\"" + recordDate + "\" and kind=2"+";";
 					db.execSQL(sql_update, new Object[] {u_id, u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					////////////////////////////// vigrous //////////////////////////
 					sql_insert = "insert or ignore into resultintensity values(";
@@ -316,7 +316,7 @@ public class AnalysisServer {
 					}
 					sql_insert += "0"+");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					
 					sql_update = "update resultintensity set ";
@@ -340,7 +340,7 @@ public class AnalysisServer {
 					sql_update += "total=total+" + Integer.toString(total);
 					sql_update += " where u_id=? and recordDate=" + "\"" + recordDate + "\" and kind=3"+";";
 					db.execSQL(sql_update, new Object[] {u_id, u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					/////////////////////////////// sleep /////////////////////////
 					sql_insert = "insert or ignore into resultintensity values(";
@@ -353,7 +353,7 @@ public class AnalysisServer {
 					}
 					sql_insert += "0"+");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 	
 					
 					sql_update = "update resultintensity set ";
@@ -377,7 +377,7 @@ public class AnalysisServer {
 					sql_update += "total=total+" + Integer.toString(total);
 					sql_update += " where u_id=? and recordDate=" + "\"" + recordDate + "\" and kind=4"+";";
 					db.execSQL(sql_update, new Object[] {u_id, u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					/////////////////////////// taking off ///////////////////////
 					sql_insert = "insert or ignore into resultintensity values(";
@@ -390,7 +390,7 @@ public class AnalysisServer {
 					}
 					sql_insert += "0"+");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					
 					sql_update = "update resultintensity set ";
@@ -414,7 +414,7 @@ public class AnalysisServer {
 					sql_update += "total=total+" + Integer.toString(total);
 					sql_update += " where u_id=? and recordDate=" + "\"" + recordDate + "\" and kind=5"+";";
 					db.execSQL(sql_update, new Object[] {u_id, u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					// This is reached only if every statement above succeeded. Without it,
 					// endTransaction discards all of this day's writes.
@@ -446,7 +446,7 @@ public class AnalysisServer {
 				long time = result.algo.get(i).sleep.get(j).startingTimeStamp*1000L;
 				Date recordDateTemp = new Date(time);
 				recordDate = recordDateTemp.toString().replace("-", "/");
-				Log.d(haha, "recordDate = " + recordDate);
+				Log.d(TAG, "recordDate = " + recordDate);
 				
 				db.beginTransaction();
 				try {
@@ -457,14 +457,14 @@ public class AnalysisServer {
 					sql_insert += "\"" + recordDate + "\"" + ", ";
 					sql_insert += "0" + ");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					// This counts one more sleep record for the user and date, incrementing once
 					// per entry even when several fall on the same date.
 					sql_update = "update sleep set total_items=total_items+1";
 					sql_update += " where u_id=? and recorddate=" + "\"" + recordDate +"\"" + ";";
 					db.execSQL(sql_update, new Object[] {u_id});
-					Log.d(haha, sql_update);
+					Log.d(TAG, sql_update);
 					
 					// next order number for this user and date
 					int ordernum = 0;
@@ -500,7 +500,7 @@ public class AnalysisServer {
 					// Sleep length in minutes, truncated. For example, 5430 seconds gives 90.
 					sql_insert += Integer.toString((int)((result.algo.get(i).sleep.get(j).endingTimeStamp - result.algo.get(i).sleep.get(j).startingTimeStamp) / 60L)) + ");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					
 					sql_insert = "insert into resultsleepeffi values(";
@@ -514,7 +514,7 @@ public class AnalysisServer {
 					// The fractional part of the efficiency value is dropped.
 					sql_insert += Integer.toString((int)(result.algo.get(i).sleep.get(j).sleepEfficiency)) + ");";
 					db.execSQL(sql_insert, new Object[] {u_id});
-					Log.d(haha, sql_insert);
+					Log.d(TAG, sql_insert);
 					
 					db.setTransactionSuccessful();
 				} catch (SQLiteException e) {

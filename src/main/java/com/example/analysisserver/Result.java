@@ -3,7 +3,7 @@ package com.example.analysisserver;
 import android.util.Log;
 
 public class Result {
-	private static final String haha = "GG";
+	private static final String TAG = "GG";
 	public int[] time = new int[6];
 	public Result(){
         
@@ -18,6 +18,6 @@ public class Result {
      * This only logs the index under tag GG and returns nothing.
      */
     public void getComponent(int index){
-    	Log.d(haha, Integer.toString(index));
+    	Log.d(TAG, Integer.toString(index));
     }
 }

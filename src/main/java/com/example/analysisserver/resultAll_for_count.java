@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 public class resultAll_for_count{
-	 private static final String haha = "GG";
+	 private static final String TAG = "GG";
 	 public ArrayList<activityResult_for_count> act = new ArrayList<activityResult_for_count>(); //多天的活動資訊
 	 public ArrayList<sleepResult_for_count> sleep = new ArrayList<sleepResult_for_count>(); //多天的睡眠資訊
      public resultAll_for_count(){
@@ -26,12 +26,12 @@ public class resultAll_for_count{
    public void getComponent(){
     	//activity
     	
-    	Log.d(haha, Integer.toString(act.size()));
-    	Log.d(haha, Integer.toString(act.get(0).energy.size()));
+    	Log.d(TAG, Integer.toString(act.size()));
+    	Log.d(TAG, Integer.toString(act.get(0).energy.size()));
     	for(int j =0; j<act.size(); j++){
-    		Log.d(haha, "Part " + j);
+    		Log.d(TAG, "Part " + j);
     		for(int i = 0; i < act.get(j).energy.size(); i++){
-    			Log.d(haha, "  energy i = " + Integer.toString(i) + ": " + Double.toString(act.get(j).energy.get(i)));
+    			Log.d(TAG, "  energy i = " + Integer.toString(i) + ": " + Double.toString(act.get(j).energy.get(i)));
     		}
     	}
 	}
