@@ -72,7 +72,6 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 	
 	/**************************** Graph ************************/	
 	private SurfaceHolder sfh = null;
-	private SurfaceHolder.Callback sfhCallback = null;
 	private SurfaceView histogram = null;
 	private Canvas canvas = null;
 	private PlotCanvas draw = new PlotCanvas(this);
@@ -558,11 +557,11 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 	@Override
 	protected void onResume() {	
 		super.onResume();
-		// The callback from the previous resume is removed before a new one is added, so one
-		// callback draws when the surface is created.
+		// The callback is added on the first resume only, and it draws each time the surface is
+		// created.
+		if (sfh != null) return;
 		sfh = histogram.getHolder();
-		sfh.removeCallback(sfhCallback);
-		sfhCallback = new SurfaceHolder.Callback() {			
+		sfh.addCallback(new SurfaceHolder.Callback() {			
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {				
 			}
@@ -577,8 +576,7 @@ public class StepDay extends Activity implements DatePickerDialog.OnDateSetListe
 			@Override
 			public void surfaceChanged(SurfaceHolder holder, int format,int width, int height) {			
 			}			
-		};
-		sfh.addCallback(sfhCallback);
+		});
 	}
 	
 	@Override
