@@ -1,10 +1,12 @@
 package band;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 
 import java.util.Arrays;
 import java.util.UUID;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -13,7 +15,8 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 /**
  * Stand-in for the radio's side of an LE scan (Robolectric's adapter only records the callbacks):
  * each installed Band answers a started scan with its advertisement, posted on the main looper,
- * while the scan still runs. Registered with shadows= in robolectric.properties.
+ * while the scan still runs; a radio switched on turns on a moment later and says so, as on a
+ * device. Registered with shadows= in robolectric.properties.
  */
 @Implements(BluetoothAdapter.class)
 public class BandAdapter extends ShadowBluetoothAdapter {
@@ -37,5 +40,18 @@ public class BandAdapter extends ShadowBluetoothAdapter {
             }
         }
         return started;
+    }
+
+    @Override
+    @Implementation
+    protected boolean enable() {
+        Band.later(new Runnable() {
+            public void run() {
+                setState(BluetoothAdapter.STATE_ON);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                        .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+            }
+        });
+        return true;
     }
 }

@@ -42,12 +42,13 @@ public class MultiSizeEngine {
         public static float RATIO_H_LANDSCAPE  = 0;
         public static float RATIO_LANDSCAPE = 0;
         /**
-         * Portrait ratios are measured against this 800x1232 reference size.
+         * Portrait ratios are measured against this 800x1232 reference size, landscape ratios
+         * against the same size turned (1232x800).
          */
         public static float STANDER_HEIGHT_PORTRAIT = 1232;
         public static float STANDER_WIDTH_PORTRAIT = 800;
-        public static float STANDER_HEIGHT_LANDSCAPE = 0;
-        public static float STANDER_WIDTH_LANDSCAPE = 0;
+        public static float STANDER_HEIGHT_LANDSCAPE = 800;
+        public static float STANDER_WIDTH_LANDSCAPE = 1232;
         /*GetSystemInfo*/
         public  Rect frame ;
         public  Handler get;

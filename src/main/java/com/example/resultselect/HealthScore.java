@@ -208,26 +208,26 @@ public class HealthScore {
 			DietScore=DietScore+3;
 			
 			int i = 0;
-			if(Double.valueOf(SixReal.get(0).get("sugar"))>=Double.valueOf(oilMax) && Double.valueOf(SixReal.get(0).get("sugar"))<=Double.valueOf(oilMax)){
+			if(Double.valueOf(SixReal.get(0).get("sugar"))>=Double.valueOf(oilMax)/1.1 && Double.valueOf(SixReal.get(0).get("sugar"))<=Double.valueOf(oilMax)){
 				i++;
 			}
-			if(Double.valueOf(SixReal.get(0).get("milk"))>=Double.valueOf(milkMax) && Double.valueOf(SixReal.get(0).get("milk"))<=Double.valueOf(milkMax)){
+			if(Double.valueOf(SixReal.get(0).get("milk"))>=Double.valueOf(milkMax)/1.1 && Double.valueOf(SixReal.get(0).get("milk"))<=Double.valueOf(milkMax)){
 				i++;
 			}
-			if(Double.valueOf(SixReal.get(0).get("meat"))>=Double.valueOf(leanMax) && Double.valueOf(SixReal.get(0).get("meat"))<=Double.valueOf(leanMax)){
+			if(Double.valueOf(SixReal.get(0).get("meat"))>=Double.valueOf(leanMax)/1.1 && Double.valueOf(SixReal.get(0).get("meat"))<=Double.valueOf(leanMax)){
 				i++;
 			}
-			if(Double.valueOf(SixReal.get(0).get("vegetables"))>=Double.valueOf(vegetableMax) && Double.valueOf(SixReal.get(0).get("vegetables"))<=Double.valueOf(vegetableMax)){
+			if(Double.valueOf(SixReal.get(0).get("vegetables"))>=Double.valueOf(vegetableMax)/1.1 && Double.valueOf(SixReal.get(0).get("vegetables"))<=Double.valueOf(vegetableMax)){
 				i++;
 			}
-			if(Double.valueOf(SixReal.get(0).get("fruit"))>=Double.valueOf(fruitMax) && Double.valueOf(SixReal.get(0).get("fruit"))<=Double.valueOf(fruitMax)){
+			if(Double.valueOf(SixReal.get(0).get("fruit"))>=Double.valueOf(fruitMax)/1.1 && Double.valueOf(SixReal.get(0).get("fruit"))<=Double.valueOf(fruitMax)){
 				i++;
 			}
-			if(Double.valueOf(SixReal.get(0).get("cereal"))>=Double.valueOf(cerealMax) && Double.valueOf(SixReal.get(0).get("cereal"))<=Double.valueOf(cerealMax)){
+			if(Double.valueOf(SixReal.get(0).get("cereal"))>=Double.valueOf(cerealMax)/1.1 && Double.valueOf(SixReal.get(0).get("cereal"))<=Double.valueOf(cerealMax)){
 				i++;
 			}
-			// Counts food groups matching their target. 6 matches scores 3, 5 scores 2, 4 scores
-			// 1, and fewer score 0.
+			// Counts food groups eaten within their target: the suggestion up to its maximum, 10%
+			// above it. 6 groups score 3, 5 score 2, 4 score 1, and fewer score 0.
 			switch(i){
 				case 6 :diet_s1 = 3;
 						break;

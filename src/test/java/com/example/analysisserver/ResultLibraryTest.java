@@ -109,9 +109,14 @@ public class ResultLibraryTest {
         assertEquals("work-Calories-935.0大卡-Walk&Distance-5000步/3.31公里-Intensity-77%-SleepTotalTime-7.0小時10.0分鐘"
                 + "-SleepEffi-89%-SleepPose-noData-DietCalories-2520大卡-Nutrient-47g-Pyramid-9碗",
                 show.HealthDiary(UID, "2015", "1", "7"));
+        // 2015/1/8: each food group eaten as suggested for a man of 31 (2500 kcal)
+        for (String[] quantityAndFood : new String[][] {{"4", "1"}, {"2", "4"}, {"8", "2"}, {"5", "5"}, {"4", "3"}, {"8", "6"}}) {
+            show.DietTransaction("", UID, "2015", "1", "8", "3", "ins", quantityAndFood[0], quantityAndFood[1]);
+        }
         String month = show.HealthDiary3(UID, "2015", "1");
         assertTrue(month, month.contains("-2015/1/6-ActivityScore-3-SleepScore-3-DietScore-0-"));
         assertTrue(month, month.contains("-2015/1/7-ActivityScore-1-SleepScore-3-DietScore-2-"));
+        assertTrue(month, month.contains("-2015/1/8-ActivityScore-0-SleepScore-0-DietScore-5-"));
     }
 
     @Test

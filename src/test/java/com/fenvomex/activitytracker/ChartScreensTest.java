@@ -207,6 +207,24 @@ public class ChartScreensTest {
         assertMovedTo(day, SleepMonth.class, 10);
     }
 
+    /** Every screen's date picker: the weekday passed on is the picked day's. */
+    @Test
+    public void datePickerPassesOnThePickedDaysWeekday() {
+        for (Class<? extends Activity> screen : Arrays.asList(StepDay.class, StepWeek.class, StepMonth.class,
+                CalorieDay.class, CalorieWeek.class, CalorieMonth.class, StatictimeDay.class, StatictimeWeek.class,
+                StatictimeMonth.class, SleepDay.class, SleepWeek.class, SleepMonth.class)) {
+            Activity activity = open(screen, 20);
+            activity.findViewById(R.id.ll_date).performLongClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2014, 4, 10);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            tap(activity, activity.findViewById(R.id.ll_homepage) != null ? R.id.ll_homepage : R.id.ll_homepage_bm);
+            Intent home = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screen.getSimpleName(), Arrays.asList(10, 6), Arrays.asList(home.getIntExtra("Day", 0), home.getIntExtra("Week", -1)));
+        }
+    }
+
     // ---------------------------------------------------------------- share
 
     /** Every screen writes its own picture: the screen as shown, a fresh JPEG under the app folder. */

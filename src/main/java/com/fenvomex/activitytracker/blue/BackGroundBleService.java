@@ -141,11 +141,11 @@ public class BackGroundBleService extends Service {
 	receiver = new BroadcastBackground(); 
 	
 	// From API 33 the receiver can be registered as not exported, which keeps broadcasts from
-	// other apps out.
+	// other apps out. Before that, only senders holding the app's signature permission reach it.
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 	    registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	} else {
-	    registerReceiver(receiver, filter);
+	    registerReceiver(receiver, filter, "com.fenvomex.activitytracker.permission.BT4", null);
 	}
 	// TYPE_SYSTEM_ALERT lets these dialogs appear from a Service that has no activity window.
 	mess           = new AlertDialog.Builder(this).create();

@@ -35,6 +35,7 @@ public class BackGroundService extends Service{
 	CRCinfo crc;
 	
 	BroadcastBackground receiver;
+	MyPhoneStateListener myPhoneStateListener;
 	
 	Intent serviceIntent;
 	
@@ -178,9 +179,11 @@ public class BackGroundService extends Service{
         filter.addAction("android.intent.action.TIME_TICK"); 
         filter.addAction("android.provider.Telephony.SMS_RECEIVED"); 
          
-        receiver = new BroadcastBackground();  
-        
-        registerReceiver(receiver, filter);          
+        // A second start keeps the receiver, timer and phone listener of the first.
+        if (receiver == null) {
+            receiver = new BroadcastBackground();  
+            registerReceiver(receiver, filter);          
+        }
         
         crc = new CRCinfo();
         
@@ -190,12 +193,14 @@ public class BackGroundService extends Service{
             timer1.schedule(timerTask1,1000,1000);
         }
         
-        MyPhoneStateListener myPhoneStateListener=new MyPhoneStateListener();
         TelephonyManager telManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
         imei=telManager.getDeviceId();
         imsi=telManager.getSubscriberId();
         iccid=telManager.getSimSerialNumber();
-        telManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);		
+        if (myPhoneStateListener == null) {
+            myPhoneStateListener=new MyPhoneStateListener();
+            telManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);		
+        }
         
         return START_REDELIVER_INTENT;
 
@@ -205,6 +210,10 @@ public class BackGroundService extends Service{
     public void onDestroy() 
     {  
         Log.d("onDestroy", "onDestroy");  
+        // This instance stops listening; the restarted service registers its own.
+        unregisterReceiver(receiver);
+        timer1.cancel();
+        ((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         Intent localIntent = new Intent();  
         localIntent.setClass(this, BackGroundService.class);     
         startService(localIntent);  

@@ -4,8 +4,10 @@ import android.app.ListActivity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -52,20 +54,33 @@ public class DeviceScanActivity extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		registerReceiver(mStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+		// Enabling is asynchronous: the scan then starts when the adapter reports it is on.
 		if (!mBluetoothAdapter.isEnabled()) {
 			mBluetoothAdapter.enable();
+		} else {
+			scanLeDevice(true);
 		}
-		scanLeDevice(true);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(mStateReceiver);
 		scanLeDevice(false);
 		mDevices.clear();
 		mRows.clear();
 		mAdapter.notifyDataSetChanged();
 	}
+
+	private final BroadcastReceiver mStateReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF) == BluetoothAdapter.STATE_ON) {
+				scanLeDevice(true);
+			}
+		}
+	};
 
 	private final Runnable stopScan = new Runnable() {
 		public void run() {

@@ -83,6 +83,8 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 	private String past_name = "",past_birthday="",past_height="",past_weight="";
 	//temp personal data
 	private String account = "",gender = "",birthday = "",height = "",weight = "",bmi = "",basel = "";
+	//the stored profile row; a save keeps the columns this page does not edit
+	private JSONObject profile = new JSONObject();
 	//temp preference
 	private String PREF_Height = "1",PREF_Weight = "1";
 	//variables
@@ -283,6 +285,7 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
     		JSONArray array = new JSONArray(dataReceived);
     		// Only the first row of the result is used.
     		JSONObject jsonObject = array.getJSONObject(0);
+    		profile = jsonObject;
     		
     		account = jsonObject.getString("name");
     		gender = jsonObject.getString("gender");
@@ -658,6 +661,7 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 						rb_cm.setChecked(false);
 						rb_lb.setChecked(true);
 						rb_kg.setChecked(false);
+						convertUnits("1");
 						PREF_Height = "1";//1-in
 						PREF_Weight = "1";//1-lb
 					}
@@ -671,6 +675,7 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 						rb_cm.setChecked(true);
 						rb_lb.setChecked(false);
 						rb_kg.setChecked(true);
+						convertUnits("0");
 						PREF_Height = "0";//0-cm
 						PREF_Weight = "0";//0-kg
 					}
@@ -684,6 +689,7 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 						rb_cm.setChecked(false);
 						rb_lb.setChecked(true);
 						rb_kg.setChecked(false);
+						convertUnits("1");
 						PREF_Height = "1";//1-in
 						PREF_Weight = "1";//1-lb
 					}
@@ -697,6 +703,7 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 						rb_cm.setChecked(true);
 						rb_lb.setChecked(false);
 						rb_kg.setChecked(true);
+						convertUnits("0");
 						PREF_Height = "0";//0-cm
 						PREF_Weight = "0";//0-kg
 					}
@@ -792,8 +799,8 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 		// digit or parseInt throws.
 		past_height = String.valueOf(Integer.parseInt(past_height));
 		past_height = past_height.replaceAll( "[^\\d]","" );
-		// The stored number carries no unit. PREF_Height alone says how to read it, and switching
-		// units leaves the number unchanged.
+		// The stored number carries no unit; PREF_Height says how to read it. A unit button has
+		// already converted the number being edited (convertUnits).
 		height = past_height;//1-in 0-cm
 		if(Integer.valueOf(PREF_Height) == 1){past_height += "in";}
     	else{past_height += "cm";}
@@ -870,21 +877,21 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
     	mapArg.put("bmi", String.valueOf(BMI));
     	mapArg.put("basel", String.valueOf(BMR));
     	
-    	//this is only for test
+    	//the built-in account; the columns not edited here keep their stored values
     	mapArg.put("table", "userprofile");
     	mapArg.put("u_id", "17913");
     	mapArg.put("password", "1234");
     	mapArg.put("name", account);
-    	mapArg.put("simIMSI", "aaa");
-    	mapArg.put("mobileIMEI", "bbb");
-    	mapArg.put("identityNO", "ccc");
-    	mapArg.put("telephoneNO", "ddd");
-    	mapArg.put("email", "demo_user@mail.example");
-    	mapArg.put("authority", "user");    	
-    	mapArg.put("registerDateTime", "2014-12-12");
-    	mapArg.put("service", "1");
-    	mapArg.put("projectState", "1");
-    	mapArg.put("loginTime", "2014-08-08");
+    	mapArg.put("simIMSI", profile.optString("simIMSI"));
+    	mapArg.put("mobileIMEI", profile.optString("mobileIMEI"));
+    	mapArg.put("identityNO", profile.optString("identityno"));
+    	mapArg.put("telephoneNO", profile.optString("telephoneno"));
+    	mapArg.put("email", profile.optString("email"));
+    	mapArg.put("authority", profile.optString("authority"));    	
+    	mapArg.put("registerDateTime", profile.optString("registerDateTime"));
+    	mapArg.put("service", profile.optString("service"));
+    	mapArg.put("projectState", profile.optString("projectState"));
+    	mapArg.put("loginTime", profile.optString("loginTime"));
     	    	
     	SqliteReadWrite dblite = new SqliteReadWrite();
     	dblite.updataDb(mapArg, this);
@@ -955,6 +962,21 @@ public class Personaldata extends Activity implements DatePickerDialog.OnDateSet
 		et_weight.setVisibility(View.VISIBLE);
 		rb_lb.setVisibility(View.VISIBLE);
     	rb_kg.setVisibility(View.VISIBLE);
+	}
+	/**
+	 * A unit button converts the height and weight being edited to the new unit ("1" inches and
+	 * pounds, "0" centimetres and kilograms), so that switching alone keeps what they measure. An
+	 * empty field converts the shown value, which display() would fall back to.
+	 */
+	private void convertUnits(String unit){
+		if(!unit.equals(PREF_Height)){
+			float toHeight = unit.equals("1") ? 1/2.54f : 2.54f;
+			float toWeight = unit.equals("1") ? 1/0.45359236f : 0.45359236f;
+			String h = et_height.getText().length() > 0 ? et_height.getText().toString() : height;
+			String w = et_weight.getText().length() > 0 ? et_weight.getText().toString() : weight;
+			et_height.setText(String.valueOf(Math.round(Float.valueOf(h) * toHeight)));
+			et_weight.setText(String.valueOf(Math.round(Float.valueOf(w) * toWeight)));
+		}
 	}
 	public void hide(View v){
 		hideSoftKeyboard();

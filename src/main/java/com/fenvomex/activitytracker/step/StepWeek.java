@@ -894,7 +894,7 @@ public class StepWeek extends Activity implements DatePickerDialog.OnDateSetList
 	// ================================================= Date Picker ====================================================
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
+		var_dayOFweek = new GregorianCalendar(year, monthOfYear, dayOfMonth).get(Calendar.DAY_OF_WEEK) - 1;
 
 		var_year = year;
 		// DatePicker months are 0-based; adding 1 restores the 1-based var_month the rest of the

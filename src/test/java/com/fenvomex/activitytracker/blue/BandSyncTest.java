@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -73,6 +77,12 @@ public class BandSyncTest {
     @Test
     public void pickedBandIsTheAppsBand() {
         for (int pick = 0; pick < 2; pick++) {
+            if (pick == 1) {
+                // Bluetooth off, LE scans too: the page turns it on and scans once it is on
+                BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+                adapter.disable();
+                ((ShadowBluetoothAdapter) Shadow.extract(adapter)).setBleScanAlwaysAvailable(false);
+            }
             DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
             ShadowLooper.idleMainLooper();
             ListView list = scan.getListView();

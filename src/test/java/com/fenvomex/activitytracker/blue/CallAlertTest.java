@@ -121,6 +121,24 @@ public class CallAlertTest {
         ble.destroy();
     }
 
+    /** Started twice, the service alerts the band once; destroyed, it no longer hears calls. */
+    @Test
+    public void aSecondStartAlertsOnceAndDestroyStopsListening() throws Exception {
+        app.getSharedPreferences("REMINDER_SETUPPAGE", 0).edit().putBoolean("REMINDER_SETUPPAGE_SWITCH", true).commit();
+        ServiceController<BackGroundService> alerts = Robolectric.buildService(BackGroundService.class).create().startCommand(0, 1).startCommand(0, 2);
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "0912345678");
+        runUntilAnswered();
+
+        alerts.destroy();
+        shadowOf(app).clearStartedServices();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "0912345678");
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
     private BackGroundService startAlerts(boolean on, Intent start) {
         app.getSharedPreferences("REMINDER_SETUPPAGE", 0).edit().putBoolean("REMINDER_SETUPPAGE_SWITCH", on).commit();
         return Robolectric.buildService(BackGroundService.class, start).create().startCommand(0, 1).get();

@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvomex.activitytracker.R;
+import com.fenvomex.activitytracker.shared_tool.Shared_tool;
 
 import java.util.Calendar;
 
@@ -34,6 +36,7 @@ public class ProfileTargetsTest {
     @Test
     public void profileEditIsSavedAndReadBackWithItsBmi() {
         Setuppage menu = setuppage();
+        new Shared_tool(menu).getDbLocal().execSQL("update userprofile set telephoneNO='0912345678' where u_id=17913");
         Activity page = tapTo(menu, menu.findViewById(R.id.ll_userfile), Personaldata.class);
         assertEquals("22.49", text(page, R.id.tv_bmi));         // shipped 170 cm, 65 kg
         View edit = (View) page.findViewById(R.id.tv_edit).getParent();
@@ -54,6 +57,24 @@ public class ProfileTargetsTest {
         assertEquals("25", text(again, R.id.tv_bmi));
         assertEquals("1990/1/1", text(again, R.id.tv_birthday));
         assertEquals("180cm", text(again, R.id.tv_height));
+        // a column the page does not edit keeps its stored value
+        try (Cursor row = new Shared_tool(again).getDbLocal().rawQuery("select telephoneNO from userprofile where u_id=17913", null)) {
+            row.moveToFirst();
+            assertEquals("0912345678", row.getString(0));
+        }
+    }
+
+    @Test
+    public void switchingUnitsConvertsTheValuesBeingEdited() {
+        Setuppage menu = setuppage();
+        Activity page = tapTo(menu, menu.findViewById(R.id.ll_userfile), Personaldata.class);
+        View edit = (View) page.findViewById(R.id.tv_edit).getParent();
+        tap(edit);
+        tap(page.findViewById(7));                               // the "in" button
+        tap(edit);
+        assertEquals("67in", text(page, R.id.tv_height));        // 170 cm
+        assertEquals("143lb", text(page, R.id.tv_weight));       // 65 kg
+        assertEquals("22.4", text(page, R.id.tv_bmi));
     }
 
     @Test
